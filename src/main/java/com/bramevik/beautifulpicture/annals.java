@@ -1,0 +1,469 @@
+package com.bramevik.beautifulpicture;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+public class annals extends Activity
+{
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
+    private InterstitialAd interstitialAd;
+    long indicatorCount, teachCount, seedCount, friedmanCount, handleCount, adClicks, launchCount, resumeCount;
+    Button primaryButton, secondaryButton; String initialGene, confidenceText, sheshText, ramaText, woodGene, recognizedGene, projectorText, specifiedText, learnerText, classyText, packageName, manibhushanText, perceiveText, packagedText, saloonText, bannedText, nobleText, nasaText, thankText; prostores store;
+    /**
+     * Called when the activity is first created
+     */
+    @Override
+
+    protected void onCreate (Bundle savedInstanceState)
+    {
+        super.onCreate (savedInstanceState);
+
+        // Starts at 0 so the onResume that follows onCreate (count 1) skips the "gene" check. Only
+        // later resumes, after returning from another screen, are checked.
+        resumeCount = 0;
+        store = new prostores ();
+        prefs = getSharedPreferences ("safety", 0);
+
+        initialGene = prefs.getString ("avalanche", "");
+        confidenceText = prefs.getString ("pancreatic", "");
+        sheshText = prefs.getString ("damage", "");
+        ramaText = prefs.getString ("reactions", "");
+        woodGene = prefs.getString ("apocalypse", "");
+        recognizedGene = prefs.getString ("colorful", "");
+        projectorText = prefs.getString ("addition", "");
+        specifiedText = prefs.getString ("specified", "");
+        learnerText = prefs.getString ("ones", "");
+        packageName = prefs.getString ("crowd", "");
+        manibhushanText = "";
+        perceiveText = prefs.getString ("cursor", "");
+        packagedText = prefs.getString ("accrued", "");
+        saloonText = prefs.getString ("snatch", "");
+        bannedText = prefs.getString ("peptide", "");
+        nobleText = prefs.getString ("tracey", "");
+        nasaText = prefs.getString ("bolts", "");
+        thankText = prefs.getString ("scottish", "");
+        viewUriPrefix = prefs.getString ("shaft", "");
+        fallbackUrlPrefix = prefs.getString ("scrabble", "");
+        zakirPrefix = prefs.getString ("beats", "");
+        classyText = prefs.getString ("cherries", "");
+        puruText = prefs.getString ("satyapriya", "");
+        rogerText = prefs.getString ("makers", "");
+        // Both "managing" and its fallback "satyapriya" must hold a decimal integer. If both are
+        // absent, Integer.parseInt receives "" and onCreate throws NumberFormatException.
+        intentFlags = Integer.parseInt (prefs.getString ("managing", puruText));
+
+        // Resets the "gene" marker on every create, so a value left by an earlier launch cannot
+        // affect this instance's onResume check.
+        getSharedPreferences ("safety", 0).edit ()
+                .putString ("gene", initialGene)
+                .apply ();
+
+        Gson gson = new Gson ();
+        // "vinay" must hold a JSON object. Gson returns null for an empty string, and the result
+        // is dereferenced below without a null check.
+        prostores initials = gson.fromJson (prefs.getString ("vinay", ""), prostores.class);
+
+        indicatorCount = prefs.getLong ("strand", 0);
+        teachCount = prefs.getLong ("adil", 0);
+        seedCount = prefs.getLong ("discard", 0);
+        friedmanCount = prefs.getLong ("shantinath", 0);
+        handleCount = prefs.getLong ("clone", 0);
+        adClicks = prefs.getLong ("slang", 0);
+        launchCount = prefs.getLong ("scalar", 0);
+
+        setContentView (R.layout.burundi);
+
+        primaryButton = (Button) findViewById (R.id.departing);
+        primaryButton.setText (prefs.getString ("narinder", ""));
+        secondaryButton = (Button) findViewById (R.id.skateboard);
+        secondaryButton.setText (prefs.getString ("need", ""));
+
+        primaryButton.setOnClickListener (new PrimaryListener (this));
+        secondaryButton.setOnClickListener (new ActionListener (this));
+
+        TextView textView;
+        Button button;
+        RatingBar ratingBar;
+
+        button = (Button) findViewById (R.id.champion);
+        ratingBar = (RatingBar) findViewById (R.id.anuj);
+        ratingBar.setVisibility (View.GONE);
+        button.setOnClickListener (new CloseListener (this));
+
+
+        if (initials.tenor31 == null) initials.tenor31 = "";
+        baseball.meth (this);
+        substance ads = new substance (initials.tenor31);
+
+        boolean banner = false;
+        // All five conditions must hold. A true banner here also rules out the rating branch
+        // below, which requires banner == false.
+        if (baseball.sportsbook (this, confidenceText) < ads.fioricet
+                && baseball.elil (this, confidenceText) < ads.rica
+                && prefs.getLong ("slang", 0) < 1
+                && prefs.getBoolean ("exceeding", false)
+                && baseball.samarendu (this, confidenceText, ads.satvamohan, ads.santana, ads.viewer))
+            banner = true;
+
+        // The rating text and RatingBar are shown only while adClicks < 1 and launchCount < 5.
+        // Otherwise the "bind" text is shown instead.
+        if (baseball.sportsbook (this, projectorText) == 0
+                && banner == false
+                && adClicks < 1
+                && launchCount < 5)
+        {
+            textView = (TextView) findViewById (R.id.goldberg);
+            textView.setText (prefs.getString ("harding", ""));
+
+            ratingBar.setVisibility (View.VISIBLE);
+            gson = new Gson ();
+            initials = gson.fromJson (prefs.getString ("vinay", ""), prostores.class);
+
+            if (initials.tenor32 == null) initials.tenor32 = "";
+
+            new substance (initials.tenor32);
+
+            // && binds tighter than ||, so the last clause alone is enough. For example, seedCount
+            // + friedmanCount = 16 with indicatorCount + teachCount = 2 takes this branch whatever
+            // "exceeding", convenient or export hold.
+            if ((!prefs.getBoolean ("exceeding", false) || baseball.sportsbook (this, projectorText) == 0)
+                    && indicatorCount + teachCount > initials.convenient
+                    && initials.export.equals (rogerText)
+                    || (seedCount + friedmanCount) > 15 && (indicatorCount + teachCount) > 1)
+            {
+                button = (Button) findViewById (R.id.skateboard);
+                button.setVisibility (View.GONE);
+
+                button = (Button) findViewById (R.id.departing);
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) button.getLayoutParams ();
+                // A value of 0 removes ALIGN_PARENT_RIGHT, and -1 (RelativeLayout.TRUE) sets
+                // CENTER_IN_PARENT. This centres the remaining button once skateboard is hidden.
+                layoutParams.addRule (RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                layoutParams.addRule (RelativeLayout.CENTER_IN_PARENT, -1);
+                button.setLayoutParams (layoutParams);
+
+                editor = prefs.edit ();
+                // The stored "scalar" and launchCount are kept in step. The launchCount < 5 check
+                // above limits this layout to the first five launches.
+                editor.putLong ("scalar", prefs.getLong ("scalar", 0) + 1);
+                editor.apply ();
+                prefs = getSharedPreferences ("safety", 0);
+                ++launchCount;
+            }
+        }
+        else
+            {
+                textView = (TextView) findViewById (R.id.goldberg);
+                textView.setText (prefs.getString ("bind", ""));
+            }
+
+        textView = (TextView) findViewById (R.id.ninety);
+        textView.setText (prefs.getString ("happily", ""));
+
+        textView = (TextView) findViewById (R.id.transform);
+        textView.setText (prefs.getString ("ranjiv", ""));
+
+        if (banner)
+        {
+            baseball.briefing (ads.cartoons);
+            baseball.forestry (ads.announcing, this, ads.laughed, confidenceText);
+        }
+
+        // The guard is repeated because the rating branch, which also sets tenor32 on a re-parsed
+        // object, may have been skipped.
+        if (initials.tenor32 == null) initials.tenor32 = "";
+        ads = new substance (initials.tenor32);
+        if (baseball.sportsbook (this, sheshText) < ads.fioricet && baseball.elil (this, sheshText) < ads.rica && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
+        {
+            baseball.briefing (ads.cartoons);
+            baseball.mukunda (ads.announcing, this, sheshText);
+        }
+    }
+
+
+    @Override
+
+    protected void onDestroy ()
+    {
+        // Restores initialGene so that no marker written by a listener outlives this activity.
+        getSharedPreferences ("safety", 0).edit ()
+                .putString ("gene", initialGene)
+                .apply ();
+        super.onDestroy ();
+    }
+
+
+    @Override
+
+    protected void onResume ()
+    {
+        super.onResume ();
+        ++resumeCount;
+
+        if (resumeCount > 1)
+        {
+            boolean success = false;
+            if (resumeCount > 1)
+            {
+                // "gene" is compared against three stored values. Any other value, including an
+                // empty one, leaves success false and finishes the activity.
+                if (getSharedPreferences ("safety", 0).getString ("gene", "").equals (ramaText))
+                {
+                    success = true;
+                }
+                else if (getSharedPreferences ("safety", 0).getString ("gene", "").equals (woodGene))
+                {
+                    if (baseball.diva.equals (confidenceText)) success = true;
+                    else if (baseball.diva.equals (sheshText))
+                    {
+                        success = false;
+                    }
+                }
+                else if (getSharedPreferences ("safety", 0).getString ("gene", "").equals (initialGene))
+                {
+                    success = true;
+                }
+            }
+            if (success)
+            {
+                Gson gson = new Gson ();
+                prostores initials = gson.fromJson (prefs.getString ("vinay", ""), prostores.class);
+                if (initials.tenor32 == null) initials.tenor32 = "";
+                substance ads = new substance (initials.tenor32);
+                // Same ad limits as in onCreate. Only when impotence is true is the retrieval
+                // comparison added, and planar runs before the ad.
+                if (baseball.sportsbook (this, sheshText) < ads.fioricet && baseball.elil (this, sheshText) < ads.rica && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
+                {
+                    if (baseball.impotence (this))
+                    {
+                        if (!baseball.retrieval.equals (sheshText))
+                        {
+                            baseball.planar (this);
+                            baseball.briefing (ads.cartoons);
+                            baseball.mukunda (ads.announcing, this, sheshText);
+                        }
+                    }
+                    else
+                        {
+                            baseball.briefing (ads.cartoons);
+                            baseball.mukunda (ads.announcing, this, sheshText);
+                        }
+                }
+            }
+            if (!success)
+            {
+                getSharedPreferences ("safety", 0).edit ()
+                        .putString ("gene", initialGene)
+                        .apply ();
+                this.finish ();
+            }
+            else getSharedPreferences ("safety", 0).edit ()
+                    .putString ("gene", initialGene)
+                    .apply ();
+        }
+    }
+
+    @Override
+
+    protected void onActivityResult (int requestCode, int resultCode, Intent data)
+    {
+        baseball.lounge (requestCode, resultCode, data);
+    }
+
+
+    public void waste (Context mContext, String pkgName)
+    {
+        Intent smartBookingsIntent = new Intent ("android.intent.action.VIEW", Uri.parse (viewUriPrefix + pkgName
+        ));
+
+        boolean found = false;
+        PackageManager pm = mContext.getPackageManager ();
+        java.util.List<ResolveInfo> resInfos = pm.queryIntentActivities (smartBookingsIntent, 0);
+        for (ResolveInfo resInfo : resInfos)
+        {
+
+            // Only the resolver from the package stored under "crowd" is launched. The flags and
+            // component are set just before that single start, and break stops after the first
+            // match.
+            if (!resInfo.activityInfo.applicationInfo.packageName.equals (packageName)) continue;
+            ActivityInfo activityInfo = resInfo.activityInfo;
+            ComponentName component = new ComponentName
+                    (activityInfo.applicationInfo.packageName, activityInfo.name);
+
+            smartBookingsIntent.addFlags (0x10000000);
+            smartBookingsIntent.addFlags (Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            smartBookingsIntent.addFlags (Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            smartBookingsIntent.setComponent (component);
+
+            mContext.startActivity (smartBookingsIntent);
+            found = true;
+            break;
+        }
+        // This startActivity has no catch here. If it throws ActivityNotFoundException, the
+        // caller's catch finishes the activity before "slang" is incremented.
+        if (!found)
+            // no matching app installed, open the fallback URL instead
+            mContext.startActivity (new Intent ("android.intent.action.VIEW", Uri.parse (fallbackUrlPrefix + pkgName)));
+    }
+
+
+
+
+    class CloseListener implements View.OnClickListener
+
+    {
+        final annals activity;
+
+        CloseListener (annals activity)
+        {
+            this.activity = activity;
+        }
+
+
+        @Override
+
+        public void onClick (View v)
+        {
+            activity.finish ();
+        }
+    }
+
+
+    class ActionListener implements View.OnClickListener
+
+    {
+        final annals activity;
+
+        ActionListener (annals activity)
+        {
+            this.activity = activity;
+        }
+
+
+        @Override
+
+        public void onClick (View v)
+        {
+            Gson gson = new Gson ();
+            prostores initials = gson.fromJson (prefs.getString ("vinay", ""), prostores.class);
+            if (initials.tenor32 == null) initials.tenor32 = "";
+            substance ads = new substance (initials.tenor32);
+            // The activity is finished unless every ad condition holds, samarendu succeeds and
+            // impotence returns true.
+            if (baseball.sportsbook (activity, sheshText) < ads.fioricet && baseball.elil (activity, sheshText) < ads.rica && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
+            {
+                boolean _retrievalStatus = baseball.samarendu (activity, sheshText, ads.satvamohan, ads.santana, ads.viewer);
+                if (_retrievalStatus)
+                {
+                    if (baseball.impotence (activity))
+                    {
+                        baseball.preface (activity, ads.laughed, sheshText);
+                    }
+                    else
+                        activity.finish ();
+                }
+                else
+                    activity.finish ();
+            }
+            else
+                activity.finish ();
+        }
+    }
+
+
+    class PrimaryListener implements View.OnClickListener
+
+    {
+        /**
+         * Parsed once, when the listener is built. Changes to "vinay" after onCreate are not seen
+         * by onClick.
+         */
+        prostores initials;
+        final annals activity;
+
+        PrimaryListener (annals activity)
+        {
+            this.activity = activity;
+            Gson gson = new Gson ();
+            initials = gson.fromJson (prefs.getString ("vinay", ""), prostores.class);
+        }
+
+
+        @Override
+
+        public void onClick (View v)
+        {
+            if (baseball.sportsbook (activity, projectorText) == 0
+                    && activity.adClicks < 1
+                    && activity.launchCount < 5)
+            {
+                try
+                {
+                    waste (activity, activity.getPackageName ());
+                    activity.editor = activity.prefs.edit ();
+                    // The stored "slang" and the in-memory adClicks are incremented together. Once
+                    // either is 1, the adClicks < 1 and "slang" < 1 conditions keep this branch
+                    // and the ad blocks from running again.
+                    activity.editor.putLong ("slang", 1 + activity.prefs.getLong ("slang", 0));
+                    activity.editor.apply ();
+                    prefs = getSharedPreferences ("safety", 0);
+                    ++activity.adClicks;
+                }
+                catch (ActivityNotFoundException e)
+                {
+                    activity.finish ();
+                }
+            }
+            else if (((activity.indicatorCount + activity.teachCount) % 2L) == 0 && (initials.denise.toLowerCase ().equals (specifiedText)) || initials.denise.toLowerCase ().equals (learnerText))
+            {
+                String uri = zakirPrefix + activity.prefs.getString ("resorts", "");
+                Intent intent = new Intent ("android.intent.action.VIEW", Uri.parse (uri));
+                // The flags come from the integer stored under "managing", read in onCreate.
+                intent.addFlags (intentFlags);
+                try
+                {
+                    // The marker is written before startActivity so the next onResume compares
+                    // against recognizedGene. If the start throws, the activity finishes and
+                    // onDestroy restores initialGene.
+                    getSharedPreferences ("safety", 0).edit ()
+                            .putString ("gene", recognizedGene)
+                            .apply ();
+                    activity.startActivity (intent);
+                }
+                catch (ActivityNotFoundException e)
+                {
+                    activity.finish ();
+                }
+            }
+            else
+                {
+                    // Reached when neither the rating nor the denise branch applies. It opens
+                    // shuddhashil without touching the "gene" marker, so the next resume is
+                    // checked against whatever value was last written.
+                    activity.startActivity (new Intent (activity,    shuddhashil.class));
+                }
+        }
+    }
+
+
+    String viewUriPrefix, fallbackUrlPrefix, zakirPrefix, puruText, rogerText;
+    int intentFlags;
+}
