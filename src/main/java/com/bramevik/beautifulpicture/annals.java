@@ -40,6 +40,7 @@ public class annals extends Activity
         // later resumes, after returning from another screen, are checked.
         resumeCount = 0;
         store = new prostores ();
+        android.preference.PreferenceManager.setDefaultValues (this, "safety", 0, R.xml.safety, false);
         prefs = getSharedPreferences ("safety", 0);
 
         initialGene = prefs.getString ("avalanche", "");

@@ -567,7 +567,7 @@ public class baseball {
 											//count per placement and per app
 											SharedPreferences.Editor editor = prefs.edit();
 											String datePart = new Date(System.currentTimeMillis()).toString();
-											String placementLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + ehimay;
+											String placementLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + retrieval;
 											editor.putLong(placementLevelKey,prefs.getLong(placementLevelKey,0)+1);
 
 											String appLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + prefs.getString("addition",empty);
@@ -583,7 +583,7 @@ public class baseball {
 											//count per placement and per app
 											SharedPreferences.Editor editor = prefs.edit();
 											String datePart = new Date(System.currentTimeMillis()).toString();
-											String placementLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + ehimay;
+											String placementLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + retrieval;
 											editor.putLong(placementLevelKey,prefs.getLong(placementLevelKey,0)+1);
 
 											String appLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + prefs.getString("addition",empty);
