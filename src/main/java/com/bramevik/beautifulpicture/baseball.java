@@ -680,7 +680,7 @@ public class baseball {
 
 			else {
 				if (prefs.getBoolean("bisujaksha",false)){
-					Toast.makeText(appContext,prefs.getString("tracks",empty), Toast.LENGTH_LONG).show();
+					Toast.makeText(activity,prefs.getString("tracks",empty), Toast.LENGTH_LONG).show();
 				}
 
 				return false;
@@ -689,7 +689,7 @@ public class baseball {
 		}catch (Exception e){
 			Log.e("atmananda",e.getMessage()+ errorSuffix);
 			if (prefs.getBoolean("bisujaksha",false)){
-				Toast.makeText(appContext,e.getMessage(), Toast.LENGTH_LONG).show();
+				Toast.makeText(activity,e.getMessage(), Toast.LENGTH_LONG).show();
 			}
 
 			return false;
