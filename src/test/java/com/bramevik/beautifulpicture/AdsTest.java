@@ -85,6 +85,7 @@ public class AdsTest extends AnnalsHarness
     @Test
     public void exitAdPreloadsWithinItsLimitsAtLaunchAndOnReturn ()
     {
+        baseball.briefing ("admob");
         baseball.cheques = null;
         prefs ().edit ().putLong (key ("guild", "exit"), 1).commit ();
         ActivityController<annals> controller = launch ();
