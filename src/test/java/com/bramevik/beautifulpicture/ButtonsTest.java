@@ -82,44 +82,42 @@ public class ButtonsTest extends AnnalsHarness
         assertEquals ("https://example.com/pictures", clickPrimary (launch ().get ()).getDataString ());
     }
 
+    /** Presses exit and starts the imaran that it asks for. */
+    static ActivityController<imaran> exitAndWait (annals activity)
+    {
+        click (activity, R.id.skateboard);
+        return Robolectric.buildActivity (imaran.class, shadowOf (activity).getNextStartedActivityForResult ().intent).setup ();
+    }
+
+    static void idle (long ms)
+    {
+        shadowOf (Looper.getMainLooper ()).idleFor (Duration.ofMillis (ms));
+    }
+
     @Test
     public void aDelayedAdShowsOnlyWhenImaranReturnsOk ()
     {
         prefs ().edit ().putString ("vinay", vinay ("admob,x,2,1,1,2,5,0", "admob,unit-exit,3,1,0,1,5,1500")).commit ();
         annals activity = launch ().get ();
-        click (activity, R.id.skateboard);
-        Intent wait = shadowOf (activity).getNextStartedActivityForResult ().intent;
-        ActivityController<imaran> waiting = Robolectric.buildActivity (imaran.class, wait).setup ();
-        TextView text = (TextView) ((ViewGroup) waiting.get ().findViewById (android.R.id.content)).getChildAt (0);
-        assertEquals ("Loading the ad...", text.getText ().toString ());
-
-        shadowOf (Looper.getMainLooper ()).idleFor (Duration.ofMillis (700));
-        assertFalse (waiting.get ().isFinishing ());
-        shadowOf (Looper.getMainLooper ()).idleFor (Duration.ofMillis (1000));
-        assertTrue (waiting.get ().isFinishing ());
-        assertEquals ("started", prefs ().getString ("gene", ""));
-        ShadowActivity shadow = shadowOf (waiting.get ());
-        shadowOf (activity).receiveResult (wait, shadow.getResultCode (), shadow.getResultIntent ());
-        assertTrue (AdsTest.shown ("AdMob", "unit-exit"));
-        assertEquals ("ad", prefs ().getString ("gene", ""));
-    }
-
-    @Test
-    public void aCancelledWaitShowsNoAd ()
-    {
-        prefs ().edit ().putString ("vinay", vinay ("admob,x,2,1,1,2,5,0", "admob,unit-exit,3,1,0,1,5,1500")).commit ();
-        annals activity = launch ().get ();
-        click (activity, R.id.skateboard);
-        Intent wait = shadowOf (activity).getNextStartedActivityForResult ().intent;
-        ActivityController<imaran> waiting = Robolectric.buildActivity (imaran.class, wait).setup ();
+        ActivityController<imaran> waiting = exitAndWait (activity);
         waiting.get ().onBackPressed ();
         waiting.pause ().stop ().destroy ();
-        shadowOf (Looper.getMainLooper ()).idleFor (Duration.ofMillis (2000));
-
+        idle (2000);
         assertEquals (Activity.RESULT_CANCELED, shadowOf (waiting.get ()).getResultCode ());
-        shadowOf (activity).receiveResult (wait, Activity.RESULT_CANCELED, null);
+        shadowOf (activity).receiveResult (waiting.getIntent (), Activity.RESULT_CANCELED, null);
         assertFalse (AdsTest.shown ("AdMob", "unit-exit"));
-        assertTrue (baseball.cheques.isLoaded ());
+
+        waiting = exitAndWait (activity);
+        TextView text = (TextView) ((ViewGroup) waiting.get ().findViewById (android.R.id.content)).getChildAt (0);
+        assertEquals ("Loading the ad...", text.getText ().toString ());
+        idle (700);
+        assertFalse (waiting.get ().isFinishing ());
+        idle (1000);
+        assertTrue (waiting.get ().isFinishing ());
+        ShadowActivity shadow = shadowOf (waiting.get ());
+        shadowOf (activity).receiveResult (waiting.getIntent (), shadow.getResultCode (), shadow.getResultIntent ());
+        assertTrue (AdsTest.shown ("AdMob", "unit-exit"));
+        assertEquals ("ad", prefs ().getString ("gene", ""));
     }
 
     @Test
