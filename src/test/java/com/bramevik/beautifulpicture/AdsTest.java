@@ -12,20 +12,12 @@ import com.unity3d.ads.UnityAds;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4 to 8: the launch ad, the exit ad, clicks and views, and error toasts. */
 public class AdsTest extends AnnalsHarness
 {
     static final String EXIT_ADMOB = "admob,unit-exit,3,1,0,1,5,0";
-
-    static boolean shown (String tag, String unit)
-    {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag (tag))
-            if (item.msg.contains (unit)) return true;
-        return false;
-    }
 
     /** Unity's session is process-wide: start each Unity test uninitialized. */
     static void newUnitySession () throws Exception
@@ -42,7 +34,7 @@ public class AdsTest extends AnnalsHarness
         assertEquals ("ad", prefs ().getString ("gene", ""));
         assertEquals (1, today ("exclusion", "launch"));
         assertEquals (1, today ("exclusion", "app"));
-        assertEquals ("Thank you for using Beautiful Picture.", LaunchTest.text (activity, R.id.goldberg));
+        assertEquals ("Thank you for using Beautiful Picture.", text (activity, R.id.goldberg));
 
         launch ();
         assertEquals (2, today ("exclusion", "launch"));

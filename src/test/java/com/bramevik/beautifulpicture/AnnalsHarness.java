@@ -2,12 +2,14 @@ package com.bramevik.beautifulpicture;
 
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
@@ -44,6 +46,19 @@ public abstract class AnnalsHarness
     {
         View view = activity.findViewById (id);
         return view.getVisibility ();
+    }
+
+    static String text (annals activity, int id)
+    {
+        return ((TextView) activity.findViewById (id)).getText ().toString ();
+    }
+
+    /** Whether a stand-in logged under tag that it showed this unit's ad. */
+    static boolean shown (String tag, String unit)
+    {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag (tag))
+            if (item.msg.contains (unit)) return true;
+        return false;
     }
 
     /** Today's "exclusion" (show requests) or "guild" (clicks, views) key, as baseball builds it. */

@@ -105,7 +105,7 @@ public class ButtonsTest extends AnnalsHarness
         idle (2000);
         assertEquals (Activity.RESULT_CANCELED, shadowOf (waiting.get ()).getResultCode ());
         shadowOf (activity).receiveResult (waiting.getIntent (), Activity.RESULT_CANCELED, null);
-        assertFalse (AdsTest.shown ("AdMob", "unit-exit"));
+        assertFalse (shown ("AdMob", "unit-exit"));
 
         waiting = exitAndWait (activity);
         TextView text = (TextView) ((ViewGroup) waiting.get ().findViewById (android.R.id.content)).getChildAt (0);
@@ -116,7 +116,7 @@ public class ButtonsTest extends AnnalsHarness
         assertTrue (waiting.get ().isFinishing ());
         ShadowActivity shadow = shadowOf (waiting.get ());
         shadowOf (activity).receiveResult (waiting.getIntent (), shadow.getResultCode (), shadow.getResultIntent ());
-        assertTrue (AdsTest.shown ("AdMob", "unit-exit"));
+        assertTrue (shown ("AdMob", "unit-exit"));
         assertEquals ("ad", prefs ().getString ("gene", ""));
     }
 

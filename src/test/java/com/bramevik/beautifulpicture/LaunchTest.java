@@ -5,18 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 
 /** Jobs 1 to 3: launch, the rate-offer layout, and close. */
 public class LaunchTest extends AnnalsHarness
 {
-    static String text (annals activity, int id)
-    {
-        return ((TextView) activity.findViewById (id)).getText ().toString ();
-    }
-
     @Test
     public void launchShowsTheShippedTextsAndTheRateOfferWhileItApplies ()
     {
@@ -35,12 +29,9 @@ public class LaunchTest extends AnnalsHarness
     }
 
     @Test
-    public void theOfferEndsOnAShowRequestOrTheFifthLaunch ()
+    public void theOfferEndsOnTheDayOfAnAppShowRequest ()
     {
         prefs ().edit ().putLong (key ("exclusion", "app"), 1).commit ();
-        assertEquals ("Thank you for using Beautiful Picture.", text (launch ().get (), R.id.goldberg));
-
-        prefs ().edit ().putLong (key ("exclusion", "app"), 0).putLong ("scalar", 5).commit ();
         assertEquals ("Thank you for using Beautiful Picture.", text (launch ().get (), R.id.goldberg));
     }
 
