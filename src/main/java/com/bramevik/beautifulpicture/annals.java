@@ -224,7 +224,7 @@ public class annals extends Activity
             boolean success = false;
             if (resumeCount > 1)
             {
-                // "gene" is compared against three stored values. Any other value, including an
+                // "gene" is compared against four stored values. Any other value, including an
                 // empty one, leaves success false and finishes the activity.
                 if (getSharedPreferences ("safety", 0).getString ("gene", "").equals (ramaText))
                 {
@@ -239,6 +239,10 @@ public class annals extends Activity
                     }
                 }
                 else if (getSharedPreferences ("safety", 0).getString ("gene", "").equals (initialGene))
+                {
+                    success = true;
+                }
+                else if (getSharedPreferences ("safety", 0).getString ("gene", "").equals (recognizedGene))
                 {
                     success = true;
                 }

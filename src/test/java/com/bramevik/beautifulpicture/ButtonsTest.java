@@ -59,7 +59,7 @@ public class ButtonsTest extends AnnalsHarness
     }
 
     @Test
-    public void afterTheOfferTheLinkOpensWithItsFlagsAndAnnalsEndsOnReturn ()
+    public void afterTheOfferTheLinkOpensWithItsFlagsAndAnnalsStaysOnReturn ()
     {
         prefs ().edit ().putLong ("slang", 1).commit ();
         ActivityController<annals> controller = launch ();
@@ -69,7 +69,7 @@ public class ButtonsTest extends AnnalsHarness
         assertEquals ("link", prefs ().getString ("gene", ""));
 
         controller.pause ().resume ();
-        assertTrue (controller.get ().isFinishing ());
+        assertFalse (controller.get ().isFinishing ());
     }
 
     @Test
@@ -127,7 +127,7 @@ public class ButtonsTest extends AnnalsHarness
         // gene, the placement of the last ad shown, whether annals ends
         String[][] cases = {
                 {"waiting", "exit", "keeps"}, {"started", "exit", "keeps"}, {"ad", "launch", "keeps"},
-                {"ad", "exit", "ends"}, {"link", "launch", "ends"}, {"", "launch", "ends"}};
+                {"ad", "exit", "ends"}, {"link", "launch", "keeps"}, {"", "launch", "ends"}};
         for (String[] c : cases)
         {
             ActivityController<annals> controller = launch ();
