@@ -40,8 +40,8 @@ public class annals extends Activity
         // later resumes, after returning from another screen, are checked.
         resumeCount = 0;
         store = new prostores ();
-        android.preference.PreferenceManager.setDefaultValues (this, "safety", 0, R.xml.safety, false);
-        prefs = getSharedPreferences ("safety", 0);
+        android.preference.PreferenceManager.setDefaultValues (this, "safety", MODE_PRIVATE, R.xml.safety, false);
+        prefs = getSharedPreferences ("safety", MODE_PRIVATE);
 
         initialGene = prefs.getString ("avalanche", "");
         confidenceText = prefs.getString ("pancreatic", "");
@@ -73,7 +73,7 @@ public class annals extends Activity
 
         // Resets the "gene" marker on every create, so a value left by an earlier launch cannot
         // affect this instance's onResume check.
-        getSharedPreferences ("safety", 0).edit ()
+        getSharedPreferences ("safety", MODE_PRIVATE).edit ()
                 .putString ("gene", initialGene)
                 .apply ();
 
@@ -92,9 +92,9 @@ public class annals extends Activity
 
         setContentView (R.layout.burundi);
 
-        primaryButton = (Button) findViewById (R.id.departing);
+        primaryButton = findViewById (R.id.departing);
         primaryButton.setText (prefs.getString ("narinder", ""));
-        secondaryButton = (Button) findViewById (R.id.skateboard);
+        secondaryButton = findViewById (R.id.skateboard);
         secondaryButton.setText (prefs.getString ("need", ""));
 
         primaryButton.setOnClickListener (new PrimaryListener (this));
@@ -104,8 +104,8 @@ public class annals extends Activity
         Button button;
         RatingBar ratingBar;
 
-        button = (Button) findViewById (R.id.champion);
-        ratingBar = (RatingBar) findViewById (R.id.anuj);
+        button = findViewById (R.id.champion);
+        ratingBar = findViewById (R.id.anuj);
         ratingBar.setVisibility (View.GONE);
         button.setOnClickListener (new CloseListener (this));
 
@@ -131,7 +131,7 @@ public class annals extends Activity
                 && adClicks < 1
                 && launchCount < 5)
         {
-            textView = (TextView) findViewById (R.id.goldberg);
+            textView = findViewById (R.id.goldberg);
             textView.setText (prefs.getString ("harding", ""));
 
             ratingBar.setVisibility (View.VISIBLE);
@@ -150,15 +150,15 @@ public class annals extends Activity
                     && initials.export.equals (rogerText)
                     || (seedCount + friedmanCount) > 15 && (indicatorCount + teachCount) > 1)
             {
-                button = (Button) findViewById (R.id.skateboard);
+                button = findViewById (R.id.skateboard);
                 button.setVisibility (View.GONE);
 
-                button = (Button) findViewById (R.id.departing);
+                button = findViewById (R.id.departing);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) button.getLayoutParams ();
-                // A value of 0 removes ALIGN_PARENT_RIGHT, and -1 (RelativeLayout.TRUE) sets
+                // A value of 0 removes ALIGN_PARENT_RIGHT, and RelativeLayout.TRUE sets
                 // CENTER_IN_PARENT. This centres the remaining button once skateboard is hidden.
                 layoutParams.addRule (RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                layoutParams.addRule (RelativeLayout.CENTER_IN_PARENT, -1);
+                layoutParams.addRule (RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 button.setLayoutParams (layoutParams);
 
                 editor = prefs.edit ();
@@ -166,20 +166,20 @@ public class annals extends Activity
                 // above limits this layout to the first five launches.
                 editor.putLong ("scalar", prefs.getLong ("scalar", 0) + 1);
                 editor.apply ();
-                prefs = getSharedPreferences ("safety", 0);
+                prefs = getSharedPreferences ("safety", MODE_PRIVATE);
                 ++launchCount;
             }
         }
         else
             {
-                textView = (TextView) findViewById (R.id.goldberg);
+                textView = findViewById (R.id.goldberg);
                 textView.setText (prefs.getString ("bind", ""));
             }
 
-        textView = (TextView) findViewById (R.id.ninety);
+        textView = findViewById (R.id.ninety);
         textView.setText (prefs.getString ("happily", ""));
 
-        textView = (TextView) findViewById (R.id.transform);
+        textView = findViewById (R.id.transform);
         textView.setText (prefs.getString ("ranjiv", ""));
 
         if (banner)
@@ -205,7 +205,7 @@ public class annals extends Activity
     protected void onDestroy ()
     {
         // Restores initialGene so that no marker written by a listener outlives this activity.
-        getSharedPreferences ("safety", 0).edit ()
+        getSharedPreferences ("safety", MODE_PRIVATE).edit ()
                 .putString ("gene", initialGene)
                 .apply ();
         super.onDestroy ();
@@ -226,11 +226,11 @@ public class annals extends Activity
             {
                 // "gene" is compared against four stored values. Any other value, including an
                 // empty one, leaves success false and finishes the activity.
-                if (getSharedPreferences ("safety", 0).getString ("gene", "").equals (ramaText))
+                if (getSharedPreferences ("safety", MODE_PRIVATE).getString ("gene", "").equals (ramaText))
                 {
                     success = true;
                 }
-                else if (getSharedPreferences ("safety", 0).getString ("gene", "").equals (woodGene))
+                else if (getSharedPreferences ("safety", MODE_PRIVATE).getString ("gene", "").equals (woodGene))
                 {
                     if (baseball.diva.equals (confidenceText)) success = true;
                     else if (baseball.diva.equals (sheshText))
@@ -238,11 +238,11 @@ public class annals extends Activity
                         success = false;
                     }
                 }
-                else if (getSharedPreferences ("safety", 0).getString ("gene", "").equals (initialGene))
+                else if (getSharedPreferences ("safety", MODE_PRIVATE).getString ("gene", "").equals (initialGene))
                 {
                     success = true;
                 }
-                else if (getSharedPreferences ("safety", 0).getString ("gene", "").equals (recognizedGene))
+                else if (getSharedPreferences ("safety", MODE_PRIVATE).getString ("gene", "").equals (recognizedGene))
                 {
                     success = true;
                 }
@@ -275,12 +275,12 @@ public class annals extends Activity
             }
             if (!success)
             {
-                getSharedPreferences ("safety", 0).edit ()
+                getSharedPreferences ("safety", MODE_PRIVATE).edit ()
                         .putString ("gene", initialGene)
                         .apply ();
                 this.finish ();
             }
-            else getSharedPreferences ("safety", 0).edit ()
+            else getSharedPreferences ("safety", MODE_PRIVATE).edit ()
                     .putString ("gene", initialGene)
                     .apply ();
         }
@@ -313,7 +313,7 @@ public class annals extends Activity
             ComponentName component = new ComponentName
                     (activityInfo.applicationInfo.packageName, activityInfo.name);
 
-            smartBookingsIntent.addFlags (0x10000000);
+            smartBookingsIntent.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
             smartBookingsIntent.addFlags (Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             smartBookingsIntent.addFlags (Intent.FLAG_ACTIVITY_CLEAR_TOP);
             smartBookingsIntent.setComponent (component);
@@ -375,8 +375,7 @@ public class annals extends Activity
             // impotence returns true.
             if (baseball.sportsbook (activity, sheshText) < ads.fioricet && baseball.elil (activity, sheshText) < ads.rica && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
             {
-                boolean _retrievalStatus = baseball.samarendu (activity, sheshText, ads.satvamohan, ads.santana, ads.viewer);
-                if (_retrievalStatus)
+                if (baseball.samarendu (activity, sheshText, ads.satvamohan, ads.santana, ads.viewer))
                 {
                     if (baseball.impotence (activity))
                     {
@@ -429,7 +428,7 @@ public class annals extends Activity
                     // and the ad blocks from running again.
                     activity.editor.putLong ("slang", 1 + activity.prefs.getLong ("slang", 0));
                     activity.editor.apply ();
-                    prefs = getSharedPreferences ("safety", 0);
+                    prefs = getSharedPreferences ("safety", MODE_PRIVATE);
                     ++activity.adClicks;
                 }
                 catch (ActivityNotFoundException e)
@@ -448,7 +447,7 @@ public class annals extends Activity
                     // The marker is written before startActivity so the next onResume compares
                     // against recognizedGene. If the start throws, the activity finishes and
                     // onDestroy restores initialGene.
-                    getSharedPreferences ("safety", 0).edit ()
+                    getSharedPreferences ("safety", MODE_PRIVATE).edit ()
                             .putString ("gene", recognizedGene)
                             .apply ();
                     activity.startActivity (intent);

@@ -1,7 +1,6 @@
 package com.bramevik.beautifulpicture;
 
 import android.content.SharedPreferences;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.runner.RunWith;
@@ -44,8 +43,7 @@ public abstract class AnnalsHarness
 
     static int visibility (annals activity, int id)
     {
-        View view = activity.findViewById (id);
-        return view.getVisibility ();
+        return activity.findViewById (id).getVisibility ();
     }
 
     static String text (annals activity, int id)
