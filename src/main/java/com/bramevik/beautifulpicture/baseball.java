@@ -37,7 +37,6 @@ public class baseball {
 	private static String facebookNetwork;
 	private static String unityNetwork;
 
-	private static String pendingAdUnit;
 	private static int loadCount;
 	private static boolean fromCompat;
 	private static int activityRequestCode;
@@ -162,7 +161,6 @@ public class baseball {
 			activityContext = activity;
 			ehimay = code;
 			played = code;
-			pendingAdUnit = pendingAdUnit;
 			loadCount+=1;
 
 
@@ -409,7 +407,6 @@ public class baseball {
 
 			hostActivity = activity;
 			activityContext = activity;
-			pendingAdUnit = pendingAdUnit;
 			retrieval = code;
 			played = code;
 			loadCount+=1;
