@@ -111,22 +111,22 @@ public class annals extends Activity
 
 
         if (initials.tenor31 == null) initials.tenor31 = "";
-        baseball.meth (this);
+        baseball.loadSettings (this);
         substance ads = new substance (initials.tenor31);
 
         boolean banner = false;
         // All five conditions must hold. A true banner here also rules out the rating branch
         // below, which requires banner == false.
-        if (baseball.sportsbook (this, confidenceText) < ads.fioricet
-                && baseball.elil (this, confidenceText) < ads.rica
+        if (baseball.showRequestsToday (this, confidenceText) < ads.fioricet
+                && baseball.clicksToday (this, confidenceText) < ads.rica
                 && prefs.getLong ("slang", 0) < 1
                 && prefs.getBoolean ("exceeding", false)
-                && baseball.samarendu (this, confidenceText, ads.satvamohan, ads.santana, ads.viewer))
+                && baseball.countAndCheckFrequency (this, confidenceText, ads.satvamohan, ads.santana, ads.viewer))
             banner = true;
 
         // The rating text and RatingBar are shown only while adClicks < 1 and launchCount < 5.
         // Otherwise the "bind" text is shown instead.
-        if (baseball.sportsbook (this, projectorText) == 0
+        if (baseball.showRequestsToday (this, projectorText) == 0
                 && banner == false
                 && adClicks < 1
                 && launchCount < 5)
@@ -145,7 +145,7 @@ public class annals extends Activity
             // && binds tighter than ||, so the last clause alone is enough. For example, seedCount
             // + friedmanCount = 16 with indicatorCount + teachCount = 2 takes this branch whatever
             // "exceeding", convenient or export hold.
-            if ((!prefs.getBoolean ("exceeding", false) || baseball.sportsbook (this, projectorText) == 0)
+            if ((!prefs.getBoolean ("exceeding", false) || baseball.showRequestsToday (this, projectorText) == 0)
                     && indicatorCount + teachCount > initials.convenient
                     && initials.export.equals (rogerText)
                     || (seedCount + friedmanCount) > 15 && (indicatorCount + teachCount) > 1)
@@ -184,18 +184,18 @@ public class annals extends Activity
 
         if (banner)
         {
-            baseball.briefing (ads.cartoons);
-            baseball.forestry (ads.announcing, this, ads.laughed, confidenceText);
+            baseball.setNetwork (ads.cartoons);
+            baseball.loadAndShow (ads.announcing, this, ads.laughed, confidenceText);
         }
 
         // The guard is repeated because the rating branch, which also sets tenor32 on a re-parsed
         // object, may have been skipped.
         if (initials.tenor32 == null) initials.tenor32 = "";
         ads = new substance (initials.tenor32);
-        if (baseball.sportsbook (this, sheshText) < ads.fioricet && baseball.elil (this, sheshText) < ads.rica && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
+        if (baseball.showRequestsToday (this, sheshText) < ads.fioricet && baseball.clicksToday (this, sheshText) < ads.rica && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
         {
-            baseball.briefing (ads.cartoons);
-            baseball.mukunda (ads.announcing, this, sheshText);
+            baseball.setNetwork (ads.cartoons);
+            baseball.preload (ads.announcing, this, sheshText);
         }
     }
 
@@ -253,23 +253,23 @@ public class annals extends Activity
                 prostores initials = gson.fromJson (prefs.getString ("vinay", ""), prostores.class);
                 if (initials.tenor32 == null) initials.tenor32 = "";
                 substance ads = new substance (initials.tenor32);
-                // Same ad limits as in onCreate. Only when impotence is true is the retrieval
-                // comparison added, and planar runs before the ad.
-                if (baseball.sportsbook (this, sheshText) < ads.fioricet && baseball.elil (this, sheshText) < ads.rica && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
+                // Same ad limits as in onCreate. Only when isPreloadReady is true is the retrieval
+                // comparison added, and releaseAds runs before the ad.
+                if (baseball.showRequestsToday (this, sheshText) < ads.fioricet && baseball.clicksToday (this, sheshText) < ads.rica && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
                 {
-                    if (baseball.impotence (this))
+                    if (baseball.isPreloadReady (this))
                     {
                         if (!baseball.retrieval.equals (sheshText))
                         {
-                            baseball.planar (this);
-                            baseball.briefing (ads.cartoons);
-                            baseball.mukunda (ads.announcing, this, sheshText);
+                            baseball.releaseAds (this);
+                            baseball.setNetwork (ads.cartoons);
+                            baseball.preload (ads.announcing, this, sheshText);
                         }
                     }
                     else
                         {
-                            baseball.briefing (ads.cartoons);
-                            baseball.mukunda (ads.announcing, this, sheshText);
+                            baseball.setNetwork (ads.cartoons);
+                            baseball.preload (ads.announcing, this, sheshText);
                         }
                 }
             }
@@ -290,7 +290,7 @@ public class annals extends Activity
 
     protected void onActivityResult (int requestCode, int resultCode, Intent data)
     {
-        baseball.lounge (requestCode, resultCode, data);
+        baseball.onActivityResult (requestCode, resultCode, data);
     }
 
 
@@ -371,15 +371,15 @@ public class annals extends Activity
             prostores initials = gson.fromJson (prefs.getString ("vinay", ""), prostores.class);
             if (initials.tenor32 == null) initials.tenor32 = "";
             substance ads = new substance (initials.tenor32);
-            // The activity is finished unless every ad condition holds, samarendu succeeds and
-            // impotence returns true.
-            if (baseball.sportsbook (activity, sheshText) < ads.fioricet && baseball.elil (activity, sheshText) < ads.rica && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
+            // The activity is finished unless every ad condition holds, countAndCheckFrequency
+            // succeeds and isPreloadReady returns true.
+            if (baseball.showRequestsToday (activity, sheshText) < ads.fioricet && baseball.clicksToday (activity, sheshText) < ads.rica && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
             {
-                if (baseball.samarendu (activity, sheshText, ads.satvamohan, ads.santana, ads.viewer))
+                if (baseball.countAndCheckFrequency (activity, sheshText, ads.satvamohan, ads.santana, ads.viewer))
                 {
-                    if (baseball.impotence (activity))
+                    if (baseball.isPreloadReady (activity))
                     {
-                        baseball.preface (activity, ads.laughed, sheshText);
+                        baseball.showPreloaded (activity, ads.laughed, sheshText);
                     }
                     else
                         activity.finish ();
@@ -415,7 +415,7 @@ public class annals extends Activity
 
         public void onClick (View v)
         {
-            if (baseball.sportsbook (activity, projectorText) == 0
+            if (baseball.showRequestsToday (activity, projectorText) == 0
                     && activity.adClicks < 1
                     && activity.launchCount < 5)
             {

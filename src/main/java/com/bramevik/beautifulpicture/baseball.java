@@ -65,7 +65,7 @@ public class baseball {
 	 * Stored lowercase and matched with equals, so the network names held in preferences must also
 	 * be lowercase to match. A null argument throws NullPointerException.
 	 */
-	public static void briefing(String network){
+	public static void setNetwork(String network){
 		currentNetwork = network.toLowerCase();
 	}
 
@@ -75,7 +75,7 @@ public class baseball {
 	 * run before any other method, since dateFragment2 and empty are set only here and the key
 	 * builders throw NullPointerException without them.
 	 */
-	public static void meth(Activity activity){
+	public static void loadSettings(Activity activity){
 		if (facebookNetwork==null){
 			prefs = activity.getSharedPreferences("safety",Context.MODE_PRIVATE);
 			loadCount=0;
@@ -96,7 +96,7 @@ public class baseball {
 	/**
 	 * Returns today's show-request count for the placement, or 0 if none was recorded.
 	 */
-	public static long sportsbook(Activity activity, String placement){
+	public static long showRequestsToday(Activity activity, String placement){
 		// java.sql.Date.toString gives yyyy-mm-dd; removing the dashes yields yyyymmdd, so each
 		// counter key changes with the local calendar day.
 		String datePart = new Date(System.currentTimeMillis()).toString();
@@ -108,7 +108,7 @@ public class baseball {
 	/**
 	 * Returns today's click or finished-view count for the placement, or 0 if none was recorded.
 	 */
-	public static long elil(Activity activity, String placement){
+	public static long clicksToday(Activity activity, String placement){
 		String datePart = new Date(System.currentTimeMillis()).toString();
 		String key = "guild"+ datePart.replace(dateFragment2,empty) + placement;
 		prefs = activity.getSharedPreferences("safety",Context.MODE_PRIVATE);
@@ -122,7 +122,7 @@ public class baseball {
 	 * the placement stays below limit. A range of 0 throws ArithmeticException, and a null
 	 * argument throws on unboxing.
 	 */
-	public static Boolean samarendu(Activity activity, String placement, Long increment, Long range, Long limit){
+	public static Boolean countAndCheckFrequency(Activity activity, String placement, Long increment, Long range, Long limit){
 		prefs = activity.getSharedPreferences("safety",Context.MODE_PRIVATE);
 
 		//count every call for this placement
@@ -147,12 +147,12 @@ public class baseball {
 
 
 	/**
-	 * Loads an ad and shows it as soon as it is ready. AdMob goes through compatible, Facebook
+	 * Loads an ad and shows it as soon as it is ready. AdMob goes through showLoaded, Facebook
 	 * shows at once, and Unity shows when its placement reports ready. The loaded objects use the
-	 * forestry slots (adMobInterstitial, fbInterstitial, avaneesh), which prithvi picks when
+	 * loadAndShow slots (adMobInterstitial, fbInterstitial, avaneesh), which showAd picks when
 	 * fromCompat is true.
 	 */
-	public static void forestry(String adUnitContainer, final Activity activity, final Long josh, String code){
+	public static void loadAndShow(String adUnitContainer, final Activity activity, final Long josh, String code){
 
 		prefs = activity.getSharedPreferences("safety",Context.MODE_PRIVATE);
 		try{
@@ -172,7 +172,7 @@ public class baseball {
 					@Override
 					public void onAdLoaded() {
 						if (adMobInterstitial !=null){
-							compatible(hostActivity,josh,code);
+							showLoaded(hostActivity,josh,code);
 						}
 					}
 
@@ -397,10 +397,10 @@ public class baseball {
 
 
 	/**
-	 * Preloads an ad without showing it. The result stays in the mukunda slots (cheques,
-	 * fbInterstitialAlt, attribute) until preface triggers prithvi with fromCompat false.
+	 * Preloads an ad without showing it. The result stays in the preload slots (cheques,
+	 * fbInterstitialAlt, attribute) until showPreloaded triggers showAd with fromCompat false.
 	 */
-	public static void mukunda(String adUnitContainer2, Activity activity, String code){
+	public static void preload(String adUnitContainer2, Activity activity, String code){
 		prefs = activity.getSharedPreferences("safety",Context.MODE_PRIVATE);
 
 		try{
@@ -630,11 +630,11 @@ public class baseball {
 	}
 
 	/**
-	 * Reports whether the preloaded ad from mukunda can be shown. It is false when nothing was
+	 * Reports whether the ad loaded by preload can be shown. It is false when nothing was
 	 * ever loaded, when either activity is null, or when the given activity is not the one that
 	 * loaded the ad (compared by local class name).
 	 */
-	public static boolean impotence(Activity activity){
+	public static boolean isPreloadReady(Activity activity){
 		if (hostActivity==null){
 			return false;
 		}else if (activity==null){
@@ -702,7 +702,7 @@ public class baseball {
 	 * otherwise the "pirate" message is toasted. If no ad was ever loaded, hostActivity is null
 	 * and the exception is caught here.
 	 */
-	public static void preface(Activity activity, long josh, String tag){
+	public static void showPreloaded(Activity activity, long josh, String tag){
 		prefs = activity.getSharedPreferences("safety",Context.MODE_PRIVATE);
 		fromCompat = false;
 
@@ -735,10 +735,9 @@ public class baseball {
 
 				prefs = activity.getSharedPreferences("safety",Context.MODE_PRIVATE);
 
-				// A nonzero josh first opens imaran and shows the ad only after lounge receives
-				// RESULT_OK with activityRequestCode. The calling activity must forward
-				// onActivityResult to lounge for the ad to appear. A josh of 0 shows the ad
-				// immediately.
+				// A nonzero josh first opens imaran and shows the ad only after onActivityResult
+				// receives RESULT_OK with activityRequestCode. The calling activity must forward its
+				// onActivityResult here for the ad to appear. A josh of 0 shows the ad immediately.
 				if (josh!=0){
 					Intent intent = new Intent(appContext, imaran.class);
 					intent.putExtra("josh",josh);
@@ -749,7 +748,7 @@ public class baseball {
 					currentActivity.startActivityForResult(intent,activityRequestCode);
 				}
 				else {
-					prithvi();
+					showAd();
 				}
 
 
@@ -777,10 +776,10 @@ public class baseball {
 
 
 	/**
-	 * Counts a show request and shows the ad loaded by forestry, either directly or after imaran
-	 * returns. Setting fromCompat true makes prithvi use the forestry slots.
+	 * Counts a show request and shows the ad loaded by loadAndShow, either directly or after imaran
+	 * returns. Setting fromCompat true makes showAd use the loadAndShow slots.
 	 */
-	public static void compatible(Activity activity, long josh, String placement){
+	public static void showLoaded(Activity activity, long josh, String placement){
 		prefs = activity.getSharedPreferences("safety",Context.MODE_PRIVATE);
 		fromCompat = true;
 		try{
@@ -800,7 +799,7 @@ public class baseball {
 			prefs = activity.getSharedPreferences("safety",Context.MODE_PRIVATE);
 
 			if (josh!=0){
-				// Copies "reactions" into "gene" before imaran starts. prithvi later overwrites
+				// Copies "reactions" into "gene" before imaran starts. showAd later overwrites
 				// "gene" with "apocalypse" just before showing.
 				prefs.edit().putString("gene",prefs.getString("reactions",empty)).apply();
 
@@ -816,7 +815,7 @@ public class baseball {
 
 			}
 			else {
-				prithvi();
+				showAd();
 			}
 
 
@@ -836,9 +835,9 @@ public class baseball {
 
 	/**
 	 * Facebook ads are released with destroy(), while AdMob interstitials are only dereferenced.
-	 * Unity keeps nothing per ad here. Does nothing when briefing was never called.
+	 * Unity keeps nothing per ad here. Does nothing when setNetwork was never called.
 	 */
-	public static void planar(Activity activity) {
+	public static void releaseAds(Activity activity) {
 		try {
 			if (currentNetwork != null) {
 				if (currentNetwork.equals(admobNetwork)) {
@@ -886,12 +885,12 @@ public class baseball {
 
 
 	/**
-	 * Reacts only to the result of the imaran launch made by preface or compatible. Other request
-	 * codes and cancelled results are ignored.
+	 * Reacts only to the result of the imaran launch made by showPreloaded or showLoaded. Other
+	 * request codes and cancelled results are ignored.
 	 */
-	static void lounge(int requestCode, int resultCode,Intent data) {
+	static void onActivityResult(int requestCode, int resultCode,Intent data) {
 		if (requestCode==activityRequestCode && resultCode == Activity.RESULT_OK){
-			prithvi();
+			showAd();
 		}
 	}
 
@@ -902,7 +901,7 @@ public class baseball {
 	 * and Facebook paths skip both the write and the show when the slot is null. Errors are logged
 	 * and toasted only when "bisujaksha" is true.
 	 */
-	static void prithvi(){
+	static void showAd(){
 		try {
 			String store = prefs.getString("apocalypse",empty);
 

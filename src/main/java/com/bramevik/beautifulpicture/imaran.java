@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 /**
  * The wait before an ad: shows the "renovation" text for "josh" ms, then returns RESULT_OK to the
- * activity that started it (baseball.lounge then shows the ad). Left before that, it returns
- * RESULT_CANCELED and no ad is shown.
+ * activity that started it (baseball.onActivityResult then shows the ad). Left before that, it
+ * returns RESULT_CANCELED and no ad is shown.
  */
 public class imaran extends Activity
 {

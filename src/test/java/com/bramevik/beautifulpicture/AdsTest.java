@@ -57,7 +57,7 @@ public class AdsTest extends AnnalsHarness
     }
 
     @Test
-    public void launchAdWaitsForSamarenduAndStopsAtRica ()
+    public void launchAdWaitsForItsFrequencyAndStopsAtRica ()
     {
         // increment 1, range 2: no ad on the first call, then one every second call
         prefs ().edit ().putString ("vinay", vinay ("admob,unit-launch,9,1,1,2,5,0", EXIT_ADMOB)).commit ();
@@ -77,7 +77,7 @@ public class AdsTest extends AnnalsHarness
     @Test
     public void exitAdPreloadsWithinItsLimitsAtLaunchAndOnReturn ()
     {
-        baseball.briefing ("admob");
+        baseball.setNetwork ("admob");
         baseball.cheques = null;
         prefs ().edit ().putLong (key ("guild", "exit"), 1).commit ();
         ActivityController<annals> controller = launch ();
@@ -87,11 +87,11 @@ public class AdsTest extends AnnalsHarness
         controller.pause ().resume ();
         assertTrue (baseball.cheques.isLoaded ());
         assertEquals ("exit", baseball.retrieval);
-        assertTrue (baseball.impotence (controller.get ()));
+        assertTrue (baseball.isPreloadReady (controller.get ()));
     }
 
     @Test
-    public void exitButtonShowsThePreloadedAdOnSamarenduElseFinishes ()
+    public void exitButtonShowsThePreloadedAdOnItsFrequencyElseFinishes ()
     {
         prefs ().edit ().putString ("vinay", vinay ("admob,unit-launch,0,0,0,1,5,0", "admob,unit-exit,3,1,1,2,5,0")).commit ();
         annals first = launch ().get ();
