@@ -232,8 +232,8 @@ public class annals extends Activity
                 }
                 else if (getSharedPreferences ("safety", MODE_PRIVATE).getString ("gene", "").equals (woodGene))
                 {
-                    if (baseball.diva.equals (confidenceText)) success = true;
-                    else if (baseball.diva.equals (sheshText))
+                    if (baseball.shownPlacement.equals (confidenceText)) success = true;
+                    else if (baseball.shownPlacement.equals (sheshText))
                     {
                         success = false;
                     }
@@ -253,13 +253,13 @@ public class annals extends Activity
                 prostores initials = gson.fromJson (prefs.getString ("vinay", ""), prostores.class);
                 if (initials.tenor32 == null) initials.tenor32 = "";
                 substance ads = new substance (initials.tenor32);
-                // Same ad limits as in onCreate. Only when isPreloadReady is true is the retrieval
-                // comparison added, and releaseAds runs before the ad.
+                // Same ad limits as in onCreate. Only when isPreloadReady is true is the
+                // adPlacementAlt comparison added, and releaseAds runs before the ad.
                 if (baseball.showRequestsToday (this, sheshText) < ads.fioricet && baseball.clicksToday (this, sheshText) < ads.rica && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
                 {
                     if (baseball.isPreloadReady (this))
                     {
-                        if (!baseball.retrieval.equals (sheshText))
+                        if (!baseball.adPlacementAlt.equals (sheshText))
                         {
                             baseball.releaseAds (this);
                             baseball.setNetwork (ads.cartoons);

@@ -38,25 +38,25 @@ public class baseball {
 	private static String unityNetwork;
 
 	private static int loadCount;
-	private static boolean fromCompat;
+	private static boolean fromShowLoaded;
 	private static int activityRequestCode;
-	public static String essentials="";
-	public static String avaneesh="";
-	public static String reflection="";
-	public static String attribute="";
-	public static String diva;
-	public static String played;
-	public static String ehimay;
-	public static String retrieval;
+	public static String unityGameId="";
+	public static String unityPlacementId="";
+	public static String unityGameIdAlt="";
+	public static String unityPlacementIdAlt="";
+	public static String shownPlacement;
+	public static String lastPlacement;
+	public static String adPlacement;
+	public static String adPlacementAlt;
 	private static Activity currentActivity;
 	private static Context activityContext;
 	private static Activity hostActivity;
 	private static Context appContext;
 	private static InterstitialAd adMobInterstitial;
-	public static InterstitialAd cheques;
+	public static InterstitialAd adMobInterstitialAlt;
 	private static AdRequest adRequest;
 
-	private static String dateFragment2;
+	private static String dateSeparator;
 
 	private static com.facebook.ads.InterstitialAd fbInterstitial;
 	private static com.facebook.ads.InterstitialAd fbInterstitialAlt;
@@ -72,7 +72,7 @@ public class baseball {
 	/**
 	 * Loads the network names and settings only on the first call; facebookNetwork stays non-null
 	 * afterwards, so later edits to these preferences are not picked up in this process. It must
-	 * run before any other method, since dateFragment2 and empty are set only here and the key
+	 * run before any other method, since dateSeparator and empty are set only here and the key
 	 * builders throw NullPointerException without them.
 	 */
 	public static void loadSettings(Activity activity){
@@ -88,7 +88,7 @@ public class baseball {
 			// The "kabir" value, or "strike" when it is absent, must parse as an integer,
 			// otherwise NumberFormatException escapes this method.
 			activityRequestCode=Integer.parseInt(prefs.getString("kabir",requestCodeFallback));
-			dateFragment2="-";
+			dateSeparator="-";
 		}
 	}
 
@@ -100,7 +100,7 @@ public class baseball {
 		// java.sql.Date.toString gives yyyy-mm-dd; removing the dashes yields yyyymmdd, so each
 		// counter key changes with the local calendar day.
 		String datePart = new Date(System.currentTimeMillis()).toString();
-		String key = "exclusion"+ datePart.replace(dateFragment2,empty) + placement;
+		String key = "exclusion"+ datePart.replace(dateSeparator,empty) + placement;
 		prefs = activity.getSharedPreferences("safety",Context.MODE_PRIVATE);
 		return prefs.getLong(key,0);
 	}
@@ -110,7 +110,7 @@ public class baseball {
 	 */
 	public static long clicksToday(Activity activity, String placement){
 		String datePart = new Date(System.currentTimeMillis()).toString();
-		String key = "guild"+ datePart.replace(dateFragment2,empty) + placement;
+		String key = "guild"+ datePart.replace(dateSeparator,empty) + placement;
 		prefs = activity.getSharedPreferences("safety",Context.MODE_PRIVATE);
 		return prefs.getLong(key,0);
 	}
@@ -149,30 +149,30 @@ public class baseball {
 	/**
 	 * Loads an ad and shows it as soon as it is ready. AdMob goes through showLoaded, Facebook
 	 * shows at once, and Unity shows when its placement reports ready. The loaded objects use the
-	 * loadAndShow slots (adMobInterstitial, fbInterstitial, avaneesh), which showAd picks when
-	 * fromCompat is true.
+	 * loadAndShow slots (adMobInterstitial, fbInterstitial, unityPlacementId), which showAd picks
+	 * when fromShowLoaded is true.
 	 */
-	public static void loadAndShow(String adUnitContainer, final Activity activity, final Long josh, String code){
+	public static void loadAndShow(String adUnit, final Activity activity, final Long waitMs, String placement){
 
 		prefs = activity.getSharedPreferences("safety",Context.MODE_PRIVATE);
 		try{
 
 			hostActivity = activity;
 			activityContext = activity;
-			ehimay = code;
-			played = code;
+			adPlacement = placement;
+			lastPlacement = placement;
 			loadCount+=1;
 
 
 			if (currentNetwork.equals(admobNetwork)){
 				adMobInterstitial = new InterstitialAd(activity);
-				adMobInterstitial.setAdUnitId(adUnitContainer);
+				adMobInterstitial.setAdUnitId(adUnit);
 				adRequest = new AdRequest.Builder().build();
 				adMobInterstitial.setAdListener(new AdListener() {
 					@Override
 					public void onAdLoaded() {
 						if (adMobInterstitial !=null){
-							showLoaded(hostActivity,josh,code);
+							showLoaded(hostActivity,waitMs,placement);
 						}
 					}
 
@@ -199,10 +199,10 @@ public class baseball {
 						String datePart = new Date(System.currentTimeMillis()).toString();
 
 						//count the click per placement and per app
-						String placementLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + ehimay;
+						String placementLevelKey = "guild"+ datePart.replace(dateSeparator,empty) + adPlacement;
 						editor.putLong(placementLevelKey,prefs.getLong(placementLevelKey,0)+1);
 
-						String appLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + prefs.getString("addition",empty);
+						String appLevelKey = "guild"+ datePart.replace(dateSeparator,empty) + prefs.getString("addition",empty);
 						editor.putLong(appLevelKey,prefs.getLong(appLevelKey,0)+1);
 
 						editor.apply();
@@ -219,7 +219,7 @@ public class baseball {
 				adMobInterstitial.loadAd(adRequest);
 
 			}else if (currentNetwork.equals(facebookNetwork)){
-				fbInterstitial = new com.facebook.ads.InterstitialAd(activity, adUnitContainer);
+				fbInterstitial = new com.facebook.ads.InterstitialAd(activity, adUnit);
 
 				fbInterstitial.setAdListener(new InterstitialAdListener() {
 					@Override
@@ -260,10 +260,10 @@ public class baseball {
 						String datePart = new Date(System.currentTimeMillis()).toString();
 
 						//count the click per placement and per app
-						String placementLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + ehimay;
+						String placementLevelKey = "guild"+ datePart.replace(dateSeparator,empty) + adPlacement;
 						editor.putLong(placementLevelKey,prefs.getLong(placementLevelKey,0)+1);
 
-						String appLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + prefs.getString("addition",empty);
+						String appLevelKey = "guild"+ datePart.replace(dateSeparator,empty) + prefs.getString("addition",empty);
 						editor.putLong(appLevelKey,prefs.getLong(appLevelKey,0)+1);
 
 						editor.apply();
@@ -291,24 +291,24 @@ public class baseball {
 
 					// The Unity unit must be "gameId#placementId" with exactly one '#'. Any other
 					// count falls through to the "tracks" toast and nothing is loaded.
-					String[] data = adUnitContainer.split("#");
-					essentials = empty;
-					avaneesh = empty;
+					String[] data = adUnit.split("#");
+					unityGameId = empty;
+					unityPlacementId = empty;
 
 					if (data.length==2){
-						essentials = data[0];
-						avaneesh =data[1];
+						unityGameId = data[0];
+						unityPlacementId =data[1];
 
 
 
 							// Initializes only when the placement is not ready yet.
-							if (!UnityAds.isReady(avaneesh)){
+							if (!UnityAds.isReady(unityPlacementId)){
 
-								UnityAds.initialize(activity, essentials, new IUnityAdsListener() {
+								UnityAds.initialize(activity, unityGameId, new IUnityAdsListener() {
 									@Override
 									public void onUnityAdsReady(String s) {
-										if (s.equals(avaneesh)){
-											UnityAds.show(hostActivity,avaneesh);
+										if (s.equals(unityPlacementId)){
+											UnityAds.show(hostActivity,unityPlacementId);
 										}
 
 
@@ -327,10 +327,10 @@ public class baseball {
 											//count per placement and per app
 											SharedPreferences.Editor editor = prefs.edit();
 											String datePart = new Date(System.currentTimeMillis()).toString();
-											String placementLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + ehimay;
+											String placementLevelKey = "guild"+ datePart.replace(dateSeparator,empty) + adPlacement;
 											editor.putLong(placementLevelKey,prefs.getLong(placementLevelKey,0)+1);
 
-											String appLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + prefs.getString("addition",empty);
+											String appLevelKey = "guild"+ datePart.replace(dateSeparator,empty) + prefs.getString("addition",empty);
 											editor.putLong(appLevelKey,prefs.getLong(appLevelKey,0)+1);
 											editor.apply();
 											prefs = hostActivity.getSharedPreferences("safety",Context.MODE_PRIVATE);
@@ -343,10 +343,10 @@ public class baseball {
 											//count per placement and per app
 											SharedPreferences.Editor editor = prefs.edit();
 											String datePart = new Date(System.currentTimeMillis()).toString();
-											String placementLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + ehimay;
+											String placementLevelKey = "guild"+ datePart.replace(dateSeparator,empty) + adPlacement;
 											editor.putLong(placementLevelKey,prefs.getLong(placementLevelKey,0)+1);
 
-											String appLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + prefs.getString("addition",empty);
+											String appLevelKey = "guild"+ datePart.replace(dateSeparator,empty) + prefs.getString("addition",empty);
 											editor.putLong(appLevelKey,prefs.getLong(appLevelKey,0)+1);
 
 											editor.apply();
@@ -397,25 +397,26 @@ public class baseball {
 
 
 	/**
-	 * Preloads an ad without showing it. The result stays in the preload slots (cheques,
-	 * fbInterstitialAlt, attribute) until showPreloaded triggers showAd with fromCompat false.
+	 * Preloads an ad without showing it. The result stays in the preload slots
+	 * (adMobInterstitialAlt, fbInterstitialAlt, unityPlacementIdAlt) until showPreloaded triggers
+	 * showAd with fromShowLoaded false.
 	 */
-	public static void preload(String adUnitContainer2, Activity activity, String code){
+	public static void preload(String adUnit, Activity activity, String placement){
 		prefs = activity.getSharedPreferences("safety",Context.MODE_PRIVATE);
 
 		try{
 
 			hostActivity = activity;
 			activityContext = activity;
-			retrieval = code;
-			played = code;
+			adPlacementAlt = placement;
+			lastPlacement = placement;
 			loadCount+=1;
 
 			if (currentNetwork.equals(admobNetwork)){
-				cheques = new InterstitialAd(activity);
-				cheques.setAdUnitId(adUnitContainer2);
+				adMobInterstitialAlt = new InterstitialAd(activity);
+				adMobInterstitialAlt.setAdUnitId(adUnit);
 				adRequest = new AdRequest.Builder().build();
-				cheques.setAdListener(new AdListener() {
+				adMobInterstitialAlt.setAdListener(new AdListener() {
 					@Override
 					public void onAdLoaded() {
 						//do nothing
@@ -444,10 +445,10 @@ public class baseball {
 						String datePart = new Date(System.currentTimeMillis()).toString();
 
 						//count the click per placement and per app
-						String placementLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + retrieval;
+						String placementLevelKey = "guild"+ datePart.replace(dateSeparator,empty) + adPlacementAlt;
 						editor.putLong(placementLevelKey,prefs.getLong(placementLevelKey,0)+1);
 
-						String appLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + prefs.getString("addition",empty);
+						String appLevelKey = "guild"+ datePart.replace(dateSeparator,empty) + prefs.getString("addition",empty);
 						editor.putLong(appLevelKey,prefs.getLong(appLevelKey,0)+1);
 						editor.apply();
 						prefs = hostActivity.getSharedPreferences("safety",Context.MODE_PRIVATE);
@@ -462,9 +463,9 @@ public class baseball {
 				});
 
 
-				cheques.loadAd(adRequest);
+				adMobInterstitialAlt.loadAd(adRequest);
 			}else if (currentNetwork.equals(facebookNetwork)){
-				fbInterstitialAlt = new com.facebook.ads.InterstitialAd(activity, adUnitContainer2);
+				fbInterstitialAlt = new com.facebook.ads.InterstitialAd(activity, adUnit);
 
 				fbInterstitialAlt.setAdListener(new InterstitialAdListener() {
 					@Override
@@ -500,10 +501,10 @@ public class baseball {
 						String datePart = new Date(System.currentTimeMillis()).toString();
 
 						//count the click per placement and per app
-						String placementLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + retrieval;
+						String placementLevelKey = "guild"+ datePart.replace(dateSeparator,empty) + adPlacementAlt;
 						editor.putLong(placementLevelKey,prefs.getLong(placementLevelKey,0)+1);
 
-						String appLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + prefs.getString("addition",empty);
+						String appLevelKey = "guild"+ datePart.replace(dateSeparator,empty) + prefs.getString("addition",empty);
 						editor.putLong(appLevelKey,prefs.getLong(appLevelKey,0)+1);
 
 						editor.apply();
@@ -530,20 +531,20 @@ public class baseball {
 
 
 
-					String[] data = adUnitContainer2.split("#");
-					reflection = empty;
-					attribute = empty;
+					String[] data = adUnit.split("#");
+					unityGameIdAlt = empty;
+					unityPlacementIdAlt = empty;
 
 
 					if (data.length==2){
-						reflection = data[0];
-						attribute =data[1];
+						unityGameIdAlt = data[0];
+						unityPlacementIdAlt =data[1];
 
 
 
-							if (!UnityAds.isReady(attribute)){
+							if (!UnityAds.isReady(unityPlacementIdAlt)){
 
-								UnityAds.initialize(activity, reflection, new IUnityAdsListener() {
+								UnityAds.initialize(activity, unityGameIdAlt, new IUnityAdsListener() {
 									@Override
 									public void onUnityAdsReady(String s) {
 
@@ -564,10 +565,10 @@ public class baseball {
 											//count per placement and per app
 											SharedPreferences.Editor editor = prefs.edit();
 											String datePart = new Date(System.currentTimeMillis()).toString();
-											String placementLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + retrieval;
+											String placementLevelKey = "guild"+ datePart.replace(dateSeparator,empty) + adPlacementAlt;
 											editor.putLong(placementLevelKey,prefs.getLong(placementLevelKey,0)+1);
 
-											String appLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + prefs.getString("addition",empty);
+											String appLevelKey = "guild"+ datePart.replace(dateSeparator,empty) + prefs.getString("addition",empty);
 											editor.putLong(appLevelKey,prefs.getLong(appLevelKey,0)+1);
 											editor.apply();
 											prefs = hostActivity.getSharedPreferences("safety",Context.MODE_PRIVATE);
@@ -580,10 +581,10 @@ public class baseball {
 											//count per placement and per app
 											SharedPreferences.Editor editor = prefs.edit();
 											String datePart = new Date(System.currentTimeMillis()).toString();
-											String placementLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + retrieval;
+											String placementLevelKey = "guild"+ datePart.replace(dateSeparator,empty) + adPlacementAlt;
 											editor.putLong(placementLevelKey,prefs.getLong(placementLevelKey,0)+1);
 
-											String appLevelKey = "guild"+ datePart.replace(dateFragment2,empty) + prefs.getString("addition",empty);
+											String appLevelKey = "guild"+ datePart.replace(dateSeparator,empty) + prefs.getString("addition",empty);
 											editor.putLong(appLevelKey,prefs.getLong(appLevelKey,0)+1);
 
 											editor.apply();
@@ -657,8 +658,8 @@ public class baseball {
 
 
 			else if (currentNetwork.equals(admobNetwork)){
-				if (cheques !=null){
-					return cheques.isLoaded();
+				if (adMobInterstitialAlt !=null){
+					return adMobInterstitialAlt.isLoaded();
 				}
 				return false;
 			}else if (currentNetwork.equals(facebookNetwork)){
@@ -669,9 +670,9 @@ public class baseball {
 				return false;
 			}else if (currentNetwork.equals(unityNetwork)){
 
-				essentials=empty;
-				avaneesh=empty;
-				return UnityAds.isReady(attribute);
+				unityGameId=empty;
+				unityPlacementId=empty;
+				return UnityAds.isReady(unityPlacementIdAlt);
 
 			}
 
@@ -702,9 +703,9 @@ public class baseball {
 	 * otherwise the "pirate" message is toasted. If no ad was ever loaded, hostActivity is null
 	 * and the exception is caught here.
 	 */
-	public static void showPreloaded(Activity activity, long josh, String tag){
+	public static void showPreloaded(Activity activity, long waitMs, String placement){
 		prefs = activity.getSharedPreferences("safety",Context.MODE_PRIVATE);
-		fromCompat = false;
+		fromShowLoaded = false;
 
 
 		try{
@@ -719,28 +720,28 @@ public class baseball {
 
 				return;
 			}else {
-				diva = tag;
+				shownPlacement = placement;
 
 				SharedPreferences.Editor editor = prefs.edit();
 				String datePart = new Date(System.currentTimeMillis()).toString();
 
 				//count the show request per placement and per app
-				String placementLevelKey = "exclusion"+ datePart.replace(dateFragment2,empty) + tag;
+				String placementLevelKey = "exclusion"+ datePart.replace(dateSeparator,empty) + placement;
 				editor.putLong(placementLevelKey,prefs.getLong(placementLevelKey,0)+1);
 
-				String appLevelKey = "exclusion"+ datePart.replace(dateFragment2,empty) + prefs.getString("addition",empty);
+				String appLevelKey = "exclusion"+ datePart.replace(dateSeparator,empty) + prefs.getString("addition",empty);
 				editor.putLong(appLevelKey,prefs.getLong(appLevelKey,0)+1);
 				editor.apply();
 
 
 				prefs = activity.getSharedPreferences("safety",Context.MODE_PRIVATE);
 
-				// A nonzero josh first opens imaran and shows the ad only after onActivityResult
+				// A nonzero waitMs first opens imaran and shows the ad only after onActivityResult
 				// receives RESULT_OK with activityRequestCode. The calling activity must forward its
-				// onActivityResult here for the ad to appear. A josh of 0 shows the ad immediately.
-				if (josh!=0){
+				// onActivityResult here for the ad to appear. A waitMs of 0 shows the ad immediately.
+				if (waitMs!=0){
 					Intent intent = new Intent(appContext, imaran.class);
-					intent.putExtra("josh",josh);
+					intent.putExtra("josh",waitMs);
 					intent.putExtra("renovation",prefs.getString("renovation",empty));
 
 
@@ -777,35 +778,35 @@ public class baseball {
 
 	/**
 	 * Counts a show request and shows the ad loaded by loadAndShow, either directly or after imaran
-	 * returns. Setting fromCompat true makes showAd use the loadAndShow slots.
+	 * returns. Setting fromShowLoaded true makes showAd use the loadAndShow slots.
 	 */
-	public static void showLoaded(Activity activity, long josh, String placement){
+	public static void showLoaded(Activity activity, long waitMs, String placement){
 		prefs = activity.getSharedPreferences("safety",Context.MODE_PRIVATE);
-		fromCompat = true;
+		fromShowLoaded = true;
 		try{
 
-			diva = placement;
+			shownPlacement = placement;
 			SharedPreferences.Editor editor = prefs.edit();
 			String datePart = new Date(System.currentTimeMillis()).toString();
 
 			//count the show request per placement and per app
-			String placementLevelKey = "exclusion"+ datePart.replace(dateFragment2,empty)+ placement;
+			String placementLevelKey = "exclusion"+ datePart.replace(dateSeparator,empty)+ placement;
 			editor.putLong(placementLevelKey,prefs.getLong(placementLevelKey,0)+1);
 
-			String appLevelKey = "exclusion"+ datePart.replace(dateFragment2,empty) + prefs.getString("addition",empty);
+			String appLevelKey = "exclusion"+ datePart.replace(dateSeparator,empty) + prefs.getString("addition",empty);
 			editor.putLong(appLevelKey,prefs.getLong(appLevelKey,0)+1);
 			editor.apply();
 
 			prefs = activity.getSharedPreferences("safety",Context.MODE_PRIVATE);
 
-			if (josh!=0){
+			if (waitMs!=0){
 				// Copies "reactions" into "gene" before imaran starts. showAd later overwrites
 				// "gene" with "apocalypse" just before showing.
 				prefs.edit().putString("gene",prefs.getString("reactions",empty)).apply();
 
 
 				Intent intent = new Intent(activityContext, imaran.class);
-				intent.putExtra("josh",josh);
+				intent.putExtra("josh",waitMs);
 				intent.putExtra("renovation",prefs.getString("renovation",empty));
 
 
@@ -841,8 +842,8 @@ public class baseball {
 		try {
 			if (currentNetwork != null) {
 				if (currentNetwork.equals(admobNetwork)) {
-					if (cheques != null) {
-						cheques = null;
+					if (adMobInterstitialAlt != null) {
+						adMobInterstitialAlt = null;
 					}
 					if (adMobInterstitial != null) {
 						adMobInterstitial = null;
@@ -897,40 +898,40 @@ public class baseball {
 
 
 	/**
-	 * Shows whichever slot fromCompat selects, writing "apocalypse" into "gene" first. The AdMob
+	 * Shows whichever slot fromShowLoaded selects, writing "apocalypse" into "gene" first. The AdMob
 	 * and Facebook paths skip both the write and the show when the slot is null. Errors are logged
 	 * and toasted only when "bisujaksha" is true.
 	 */
 	static void showAd(){
 		try {
-			String store = prefs.getString("apocalypse",empty);
+			String adGene = prefs.getString("apocalypse",empty);
 
 			if (currentNetwork.equals(admobNetwork)){
 
-				if (fromCompat){
+				if (fromShowLoaded){
 					if (adMobInterstitial != null){
-						prefs.edit().putString("gene",store).apply();
+						prefs.edit().putString("gene",adGene).apply();
 						adMobInterstitial.show();
 					}
 				}else {
-					if (cheques !=null){
-						prefs.edit().putString("gene",store).apply();
-						cheques.show();
+					if (adMobInterstitialAlt !=null){
+						prefs.edit().putString("gene",adGene).apply();
+						adMobInterstitialAlt.show();
 					}
 				}
 
 
 			}else if (currentNetwork.equals(facebookNetwork)){
-				if (fromCompat){
+				if (fromShowLoaded){
 
 					if (fbInterstitial != null){
-						prefs.edit().putString("gene",store).apply();
+						prefs.edit().putString("gene",adGene).apply();
 						fbInterstitial.show();
 
 					}
 				}else {
 					if (fbInterstitialAlt !=null){
-						prefs.edit().putString("gene",store).apply();
+						prefs.edit().putString("gene",adGene).apply();
 						fbInterstitialAlt.show();
 
 					}
@@ -938,13 +939,13 @@ public class baseball {
 
 
 			}else if (currentNetwork.equals(unityNetwork)) {
-				if (fromCompat) {
-					prefs.edit().putString("gene", store).apply();
-					UnityAds.show(hostActivity, avaneesh);
+				if (fromShowLoaded) {
+					prefs.edit().putString("gene", adGene).apply();
+					UnityAds.show(hostActivity, unityPlacementId);
 
 				} else {
-					prefs.edit().putString("gene", store).apply();
-					UnityAds.show(hostActivity, attribute);
+					prefs.edit().putString("gene", adGene).apply();
+					UnityAds.show(hostActivity, unityPlacementIdAlt);
 				}
 
 

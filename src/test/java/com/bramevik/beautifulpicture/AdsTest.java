@@ -78,15 +78,15 @@ public class AdsTest extends AnnalsHarness
     public void exitAdPreloadsWithinItsLimitsAtLaunchAndOnReturn ()
     {
         baseball.setNetwork ("admob");
-        baseball.cheques = null;
+        baseball.adMobInterstitialAlt = null;
         prefs ().edit ().putLong (key ("guild", "exit"), 1).commit ();
         ActivityController<annals> controller = launch ();
-        assertNull (baseball.cheques);
+        assertNull (baseball.adMobInterstitialAlt);
 
         prefs ().edit ().putLong (key ("guild", "exit"), 0).commit ();
         controller.pause ().resume ();
-        assertTrue (baseball.cheques.isLoaded ());
-        assertEquals ("exit", baseball.retrieval);
+        assertTrue (baseball.adMobInterstitialAlt.isLoaded ());
+        assertEquals ("exit", baseball.adPlacementAlt);
         assertTrue (baseball.isPreloadReady (controller.get ()));
     }
 
@@ -115,7 +115,7 @@ public class AdsTest extends AnnalsHarness
     public void clicksCountPerPlacementAndForTheAppAndRicaStopsThePreload () throws Exception
     {
         launch ();
-        ((AdListener) field (baseball.cheques, "listener")).onAdLeftApplication ();
+        ((AdListener) field (baseball.adMobInterstitialAlt, "listener")).onAdLeftApplication ();
         assertEquals (1, today ("guild", "exit"));
         assertEquals (1, today ("guild", "app"));
 
@@ -126,10 +126,10 @@ public class AdsTest extends AnnalsHarness
         assertEquals (1, today ("guild", "exit"));
         assertEquals (2, today ("guild", "app"));
 
-        baseball.cheques = null;
+        baseball.adMobInterstitialAlt = null;
         prefs ().edit ().putString ("vinay", vinay ("admob,x,2,1,1,2,5,0", EXIT_ADMOB)).commit ();
         launch ();
-        assertNull (baseball.cheques);
+        assertNull (baseball.adMobInterstitialAlt);
     }
 
     @Test

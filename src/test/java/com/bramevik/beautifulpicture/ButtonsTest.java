@@ -131,7 +131,7 @@ public class ButtonsTest extends AnnalsHarness
         for (String[] c : cases)
         {
             ActivityController<annals> controller = launch ();
-            baseball.diva = c[1];
+            baseball.shownPlacement = c[1];
             prefs ().edit ().putString ("gene", c[0]).commit ();
             controller.pause ().resume ();
             assertEquals (c[0] + " after " + c[1], c[2].equals ("ends"), controller.get ().isFinishing ());
