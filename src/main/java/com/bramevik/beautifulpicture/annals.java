@@ -117,11 +117,11 @@ public class annals extends Activity
         boolean banner = false;
         // All five conditions must hold. A true banner here also rules out the rating branch
         // below, which requires banner == false.
-        if (baseball.showRequestsToday (this, confidenceText) < ads.fioricet
-                && baseball.clicksToday (this, confidenceText) < ads.rica
+        if (baseball.showRequestsToday (this, confidenceText) < ads.showLimit
+                && baseball.clicksToday (this, confidenceText) < ads.clickLimit
                 && prefs.getLong ("slang", 0) < 1
                 && prefs.getBoolean ("exceeding", false)
-                && baseball.countAndCheckFrequency (this, confidenceText, ads.satvamohan, ads.santana, ads.viewer))
+                && baseball.countAndCheckFrequency (this, confidenceText, ads.increment, ads.range, ads.limit))
             banner = true;
 
         // The rating text and RatingBar are shown only while adClicks < 1 and launchCount < 5.
@@ -184,18 +184,18 @@ public class annals extends Activity
 
         if (banner)
         {
-            baseball.setNetwork (ads.cartoons);
-            baseball.loadAndShow (ads.announcing, this, ads.laughed, confidenceText);
+            baseball.setNetwork (ads.network);
+            baseball.loadAndShow (ads.adUnit, this, ads.waitMs, confidenceText);
         }
 
         // The guard is repeated because the rating branch, which also sets tenor32 on a re-parsed
         // object, may have been skipped.
         if (initials.tenor32 == null) initials.tenor32 = "";
         ads = new substance (initials.tenor32);
-        if (baseball.showRequestsToday (this, sheshText) < ads.fioricet && baseball.clicksToday (this, sheshText) < ads.rica && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
+        if (baseball.showRequestsToday (this, sheshText) < ads.showLimit && baseball.clicksToday (this, sheshText) < ads.clickLimit && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
         {
-            baseball.setNetwork (ads.cartoons);
-            baseball.preload (ads.announcing, this, sheshText);
+            baseball.setNetwork (ads.network);
+            baseball.preload (ads.adUnit, this, sheshText);
         }
     }
 
@@ -255,21 +255,21 @@ public class annals extends Activity
                 substance ads = new substance (initials.tenor32);
                 // Same ad limits as in onCreate. Only when isPreloadReady is true is the
                 // adPlacementAlt comparison added, and releaseAds runs before the ad.
-                if (baseball.showRequestsToday (this, sheshText) < ads.fioricet && baseball.clicksToday (this, sheshText) < ads.rica && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
+                if (baseball.showRequestsToday (this, sheshText) < ads.showLimit && baseball.clicksToday (this, sheshText) < ads.clickLimit && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
                 {
                     if (baseball.isPreloadReady (this))
                     {
                         if (!baseball.adPlacementAlt.equals (sheshText))
                         {
                             baseball.releaseAds (this);
-                            baseball.setNetwork (ads.cartoons);
-                            baseball.preload (ads.announcing, this, sheshText);
+                            baseball.setNetwork (ads.network);
+                            baseball.preload (ads.adUnit, this, sheshText);
                         }
                     }
                     else
                         {
-                            baseball.setNetwork (ads.cartoons);
-                            baseball.preload (ads.announcing, this, sheshText);
+                            baseball.setNetwork (ads.network);
+                            baseball.preload (ads.adUnit, this, sheshText);
                         }
                 }
             }
@@ -373,13 +373,13 @@ public class annals extends Activity
             substance ads = new substance (initials.tenor32);
             // The activity is finished unless every ad condition holds, countAndCheckFrequency
             // succeeds and isPreloadReady returns true.
-            if (baseball.showRequestsToday (activity, sheshText) < ads.fioricet && baseball.clicksToday (activity, sheshText) < ads.rica && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
+            if (baseball.showRequestsToday (activity, sheshText) < ads.showLimit && baseball.clicksToday (activity, sheshText) < ads.clickLimit && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
             {
-                if (baseball.countAndCheckFrequency (activity, sheshText, ads.satvamohan, ads.santana, ads.viewer))
+                if (baseball.countAndCheckFrequency (activity, sheshText, ads.increment, ads.range, ads.limit))
                 {
                     if (baseball.isPreloadReady (activity))
                     {
-                        baseball.showPreloaded (activity, ads.laughed, sheshText);
+                        baseball.showPreloaded (activity, ads.waitMs, sheshText);
                     }
                     else
                         activity.finish ();

@@ -10,27 +10,27 @@ package com.bramevik.beautifulpicture;
 public class substance
 {
     /** The network name given to baseball.setNetwork. */
-    String cartoons;
+    String network;
     /** The ad unit; Unity's is "gameId#placementId". */
-    String announcing;
+    String adUnit;
     /** Daily limits of show requests and of clicks or finished views. */
-    long fioricet, rica;
+    long showLimit, clickLimit;
     /** baseball.countAndCheckFrequency's increment, range and limit. */
-    long satvamohan, santana, viewer;
+    long increment, range, limit;
     /** The wait in ms before the ad shows, 0 for at once. */
-    long laughed;
+    long waitMs;
 
     substance (String settings)
     {
         String[] fields = settings.split (",", -1);
-        cartoons = fields[0].trim ();
-        announcing = fields.length > 1 ? fields[1].trim () : "";
-        fioricet = number (fields, 2);
-        rica = number (fields, 3);
-        satvamohan = number (fields, 4);
-        santana = number (fields, 5);
-        viewer = number (fields, 6);
-        laughed = number (fields, 7);
+        network = fields[0].trim ();
+        adUnit = fields.length > 1 ? fields[1].trim () : "";
+        showLimit = number (fields, 2);
+        clickLimit = number (fields, 3);
+        increment = number (fields, 4);
+        range = number (fields, 5);
+        limit = number (fields, 6);
+        waitMs = number (fields, 7);
     }
 
     private static long number (String[] fields, int index)

@@ -26,7 +26,7 @@ public class AdsTest extends AnnalsHarness
     }
 
     @Test
-    public void launchAdShowsAtOnceAndCountsShowRequestsUpToFioricet ()
+    public void launchAdShowsAtOnceAndCountsShowRequestsUpToTheShowLimit ()
     {
         prefs ().edit ().putString ("vinay", vinay ("admob,unit-launch,2,1,0,1,5,0", EXIT_ADMOB)).commit ();
         annals activity = launch ().get ();
@@ -57,7 +57,7 @@ public class AdsTest extends AnnalsHarness
     }
 
     @Test
-    public void launchAdWaitsForItsFrequencyAndStopsAtRica ()
+    public void launchAdWaitsForItsFrequencyAndStopsAtTheClickLimit ()
     {
         // increment 1, range 2: no ad on the first call, then one every second call
         prefs ().edit ().putString ("vinay", vinay ("admob,unit-launch,9,1,1,2,5,0", EXIT_ADMOB)).commit ();
@@ -112,7 +112,7 @@ public class AdsTest extends AnnalsHarness
     }
 
     @Test
-    public void clicksCountPerPlacementAndForTheAppAndRicaStopsThePreload () throws Exception
+    public void clicksCountPerPlacementAndForTheAppAndTheClickLimitStopsThePreload () throws Exception
     {
         launch ();
         ((AdListener) field (baseball.adMobInterstitialAlt, "listener")).onAdLeftApplication ();
