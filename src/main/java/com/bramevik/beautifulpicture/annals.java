@@ -25,8 +25,8 @@ public class annals extends Activity
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     private InterstitialAd interstitialAd;
-    long indicatorCount, teachCount, seedCount, friedmanCount, handleCount, adClicks, launchCount, resumeCount;
-    Button primaryButton, secondaryButton; String initialGene, confidenceText, sheshText, ramaText, woodGene, recognizedGene, projectorText, specifiedText, learnerText, classyText, packageName, manibhushanText, perceiveText, packagedText, saloonText, bannedText, nobleText, nasaText, thankText; prostores store;
+    long indicatorCount, teachCount, seedCount, friedmanCount, handleCount, rateClicks, launchCount, resumeCount;
+    Button primaryButton, secondaryButton; String initialGene, launchPlacement, exitPlacement, waitingGene, adGene, linkGene, appPlacement, specifiedText, learnerText, classyText, packageName, manibhushanText, perceiveText, packagedText, saloonText, bannedText, nobleText, nasaText, thankText; prostores store;
     /**
      * Called when the activity is first created
      */
@@ -44,12 +44,12 @@ public class annals extends Activity
         prefs = getSharedPreferences ("safety", MODE_PRIVATE);
 
         initialGene = prefs.getString ("avalanche", "");
-        confidenceText = prefs.getString ("pancreatic", "");
-        sheshText = prefs.getString ("damage", "");
-        ramaText = prefs.getString ("reactions", "");
-        woodGene = prefs.getString ("apocalypse", "");
-        recognizedGene = prefs.getString ("colorful", "");
-        projectorText = prefs.getString ("addition", "");
+        launchPlacement = prefs.getString ("pancreatic", "");
+        exitPlacement = prefs.getString ("damage", "");
+        waitingGene = prefs.getString ("reactions", "");
+        adGene = prefs.getString ("apocalypse", "");
+        linkGene = prefs.getString ("colorful", "");
+        appPlacement = prefs.getString ("addition", "");
         specifiedText = prefs.getString ("specified", "");
         learnerText = prefs.getString ("ones", "");
         packageName = prefs.getString ("crowd", "");
@@ -63,13 +63,13 @@ public class annals extends Activity
         thankText = prefs.getString ("scottish", "");
         viewUriPrefix = prefs.getString ("shaft", "");
         fallbackUrlPrefix = prefs.getString ("scrabble", "");
-        zakirPrefix = prefs.getString ("beats", "");
+        linkUriPrefix = prefs.getString ("beats", "");
         classyText = prefs.getString ("cherries", "");
-        puruText = prefs.getString ("satyapriya", "");
-        rogerText = prefs.getString ("makers", "");
+        intentFlagsFallback = prefs.getString ("satyapriya", "");
+        expectedExport = prefs.getString ("makers", "");
         // Both "managing" and its fallback "satyapriya" must hold a decimal integer. If both are
         // absent, Integer.parseInt receives "" and onCreate throws NumberFormatException.
-        intentFlags = Integer.parseInt (prefs.getString ("managing", puruText));
+        intentFlags = Integer.parseInt (prefs.getString ("managing", intentFlagsFallback));
 
         // Resets the "gene" marker on every create, so a value left by an earlier launch cannot
         // affect this instance's onResume check.
@@ -87,7 +87,7 @@ public class annals extends Activity
         seedCount = prefs.getLong ("discard", 0);
         friedmanCount = prefs.getLong ("shantinath", 0);
         handleCount = prefs.getLong ("clone", 0);
-        adClicks = prefs.getLong ("slang", 0);
+        rateClicks = prefs.getLong ("slang", 0);
         launchCount = prefs.getLong ("scalar", 0);
 
         setContentView (R.layout.burundi);
@@ -98,7 +98,7 @@ public class annals extends Activity
         secondaryButton.setText (prefs.getString ("need", ""));
 
         primaryButton.setOnClickListener (new PrimaryListener (this));
-        secondaryButton.setOnClickListener (new ActionListener (this));
+        secondaryButton.setOnClickListener (new ExitListener (this));
 
         TextView textView;
         Button button;
@@ -114,21 +114,21 @@ public class annals extends Activity
         baseball.loadSettings (this);
         substance ads = new substance (initials.tenor31);
 
-        boolean banner = false;
-        // All five conditions must hold. A true banner here also rules out the rating branch
-        // below, which requires banner == false.
-        if (baseball.showRequestsToday (this, confidenceText) < ads.showLimit
-                && baseball.clicksToday (this, confidenceText) < ads.clickLimit
+        boolean launchAd = false;
+        // All five conditions must hold. A true launchAd here also rules out the rating branch
+        // below, which requires launchAd == false.
+        if (baseball.showRequestsToday (this, launchPlacement) < ads.showLimit
+                && baseball.clicksToday (this, launchPlacement) < ads.clickLimit
                 && prefs.getLong ("slang", 0) < 1
                 && prefs.getBoolean ("exceeding", false)
-                && baseball.countAndCheckFrequency (this, confidenceText, ads.increment, ads.range, ads.limit))
-            banner = true;
+                && baseball.countAndCheckFrequency (this, launchPlacement, ads.increment, ads.range, ads.limit))
+            launchAd = true;
 
-        // The rating text and RatingBar are shown only while adClicks < 1 and launchCount < 5.
+        // The rating text and RatingBar are shown only while rateClicks < 1 and launchCount < 5.
         // Otherwise the "bind" text is shown instead.
-        if (baseball.showRequestsToday (this, projectorText) == 0
-                && banner == false
-                && adClicks < 1
+        if (baseball.showRequestsToday (this, appPlacement) == 0
+                && launchAd == false
+                && rateClicks < 1
                 && launchCount < 5)
         {
             textView = findViewById (R.id.goldberg);
@@ -145,9 +145,9 @@ public class annals extends Activity
             // && binds tighter than ||, so the last clause alone is enough. For example, seedCount
             // + friedmanCount = 16 with indicatorCount + teachCount = 2 takes this branch whatever
             // "exceeding", convenient or export hold.
-            if ((!prefs.getBoolean ("exceeding", false) || baseball.showRequestsToday (this, projectorText) == 0)
+            if ((!prefs.getBoolean ("exceeding", false) || baseball.showRequestsToday (this, appPlacement) == 0)
                     && indicatorCount + teachCount > initials.convenient
-                    && initials.export.equals (rogerText)
+                    && initials.export.equals (expectedExport)
                     || (seedCount + friedmanCount) > 15 && (indicatorCount + teachCount) > 1)
             {
                 button = findViewById (R.id.skateboard);
@@ -182,20 +182,20 @@ public class annals extends Activity
         textView = findViewById (R.id.transform);
         textView.setText (prefs.getString ("ranjiv", ""));
 
-        if (banner)
+        if (launchAd)
         {
             baseball.setNetwork (ads.network);
-            baseball.loadAndShow (ads.adUnit, this, ads.waitMs, confidenceText);
+            baseball.loadAndShow (ads.adUnit, this, ads.waitMs, launchPlacement);
         }
 
         // The guard is repeated because the rating branch, which also sets tenor32 on a re-parsed
         // object, may have been skipped.
         if (initials.tenor32 == null) initials.tenor32 = "";
         ads = new substance (initials.tenor32);
-        if (baseball.showRequestsToday (this, sheshText) < ads.showLimit && baseball.clicksToday (this, sheshText) < ads.clickLimit && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
+        if (baseball.showRequestsToday (this, exitPlacement) < ads.showLimit && baseball.clicksToday (this, exitPlacement) < ads.clickLimit && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
         {
             baseball.setNetwork (ads.network);
-            baseball.preload (ads.adUnit, this, sheshText);
+            baseball.preload (ads.adUnit, this, exitPlacement);
         }
     }
 
@@ -226,14 +226,14 @@ public class annals extends Activity
             {
                 // "gene" is compared against four stored values. Any other value, including an
                 // empty one, leaves success false and finishes the activity.
-                if (getSharedPreferences ("safety", MODE_PRIVATE).getString ("gene", "").equals (ramaText))
+                if (getSharedPreferences ("safety", MODE_PRIVATE).getString ("gene", "").equals (waitingGene))
                 {
                     success = true;
                 }
-                else if (getSharedPreferences ("safety", MODE_PRIVATE).getString ("gene", "").equals (woodGene))
+                else if (getSharedPreferences ("safety", MODE_PRIVATE).getString ("gene", "").equals (adGene))
                 {
-                    if (baseball.shownPlacement.equals (confidenceText)) success = true;
-                    else if (baseball.shownPlacement.equals (sheshText))
+                    if (baseball.shownPlacement.equals (launchPlacement)) success = true;
+                    else if (baseball.shownPlacement.equals (exitPlacement))
                     {
                         success = false;
                     }
@@ -242,7 +242,7 @@ public class annals extends Activity
                 {
                     success = true;
                 }
-                else if (getSharedPreferences ("safety", MODE_PRIVATE).getString ("gene", "").equals (recognizedGene))
+                else if (getSharedPreferences ("safety", MODE_PRIVATE).getString ("gene", "").equals (linkGene))
                 {
                     success = true;
                 }
@@ -255,21 +255,21 @@ public class annals extends Activity
                 substance ads = new substance (initials.tenor32);
                 // Same ad limits as in onCreate. Only when isPreloadReady is true is the
                 // adPlacementAlt comparison added, and releaseAds runs before the ad.
-                if (baseball.showRequestsToday (this, sheshText) < ads.showLimit && baseball.clicksToday (this, sheshText) < ads.clickLimit && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
+                if (baseball.showRequestsToday (this, exitPlacement) < ads.showLimit && baseball.clicksToday (this, exitPlacement) < ads.clickLimit && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
                 {
                     if (baseball.isPreloadReady (this))
                     {
-                        if (!baseball.adPlacementAlt.equals (sheshText))
+                        if (!baseball.adPlacementAlt.equals (exitPlacement))
                         {
                             baseball.releaseAds (this);
                             baseball.setNetwork (ads.network);
-                            baseball.preload (ads.adUnit, this, sheshText);
+                            baseball.preload (ads.adUnit, this, exitPlacement);
                         }
                     }
                     else
                         {
                             baseball.setNetwork (ads.network);
-                            baseball.preload (ads.adUnit, this, sheshText);
+                            baseball.preload (ads.adUnit, this, exitPlacement);
                         }
                 }
             }
@@ -294,14 +294,14 @@ public class annals extends Activity
     }
 
 
-    public void waste (Context mContext, String pkgName)
+    public void openStorePage (Context mContext, String pkgName)
     {
-        Intent smartBookingsIntent = new Intent ("android.intent.action.VIEW", Uri.parse (viewUriPrefix + pkgName
+        Intent storeIntent = new Intent ("android.intent.action.VIEW", Uri.parse (viewUriPrefix + pkgName
         ));
 
         boolean found = false;
         PackageManager pm = mContext.getPackageManager ();
-        java.util.List<ResolveInfo> resInfos = pm.queryIntentActivities (smartBookingsIntent, 0);
+        java.util.List<ResolveInfo> resInfos = pm.queryIntentActivities (storeIntent, 0);
         for (ResolveInfo resInfo : resInfos)
         {
 
@@ -313,12 +313,12 @@ public class annals extends Activity
             ComponentName component = new ComponentName
                     (activityInfo.applicationInfo.packageName, activityInfo.name);
 
-            smartBookingsIntent.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
-            smartBookingsIntent.addFlags (Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            smartBookingsIntent.addFlags (Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            smartBookingsIntent.setComponent (component);
+            storeIntent.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
+            storeIntent.addFlags (Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            storeIntent.addFlags (Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            storeIntent.setComponent (component);
 
-            mContext.startActivity (smartBookingsIntent);
+            mContext.startActivity (storeIntent);
             found = true;
             break;
         }
@@ -352,12 +352,12 @@ public class annals extends Activity
     }
 
 
-    class ActionListener implements View.OnClickListener
+    class ExitListener implements View.OnClickListener
 
     {
         final annals activity;
 
-        ActionListener (annals activity)
+        ExitListener (annals activity)
         {
             this.activity = activity;
         }
@@ -373,13 +373,13 @@ public class annals extends Activity
             substance ads = new substance (initials.tenor32);
             // The activity is finished unless every ad condition holds, countAndCheckFrequency
             // succeeds and isPreloadReady returns true.
-            if (baseball.showRequestsToday (activity, sheshText) < ads.showLimit && baseball.clicksToday (activity, sheshText) < ads.clickLimit && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
+            if (baseball.showRequestsToday (activity, exitPlacement) < ads.showLimit && baseball.clicksToday (activity, exitPlacement) < ads.clickLimit && prefs.getLong ("slang", 0) < 1 && prefs.getBoolean ("exceeding", false))
             {
-                if (baseball.countAndCheckFrequency (activity, sheshText, ads.increment, ads.range, ads.limit))
+                if (baseball.countAndCheckFrequency (activity, exitPlacement, ads.increment, ads.range, ads.limit))
                 {
                     if (baseball.isPreloadReady (activity))
                     {
-                        baseball.showPreloaded (activity, ads.waitMs, sheshText);
+                        baseball.showPreloaded (activity, ads.waitMs, exitPlacement);
                     }
                     else
                         activity.finish ();
@@ -415,21 +415,21 @@ public class annals extends Activity
 
         public void onClick (View v)
         {
-            if (baseball.showRequestsToday (activity, projectorText) == 0
-                    && activity.adClicks < 1
+            if (baseball.showRequestsToday (activity, appPlacement) == 0
+                    && activity.rateClicks < 1
                     && activity.launchCount < 5)
             {
                 try
                 {
-                    waste (activity, activity.getPackageName ());
+                    openStorePage (activity, activity.getPackageName ());
                     activity.editor = activity.prefs.edit ();
-                    // The stored "slang" and the in-memory adClicks are incremented together. Once
-                    // either is 1, the adClicks < 1 and "slang" < 1 conditions keep this branch
+                    // The stored "slang" and the in-memory rateClicks are incremented together. Once
+                    // either is 1, the rateClicks < 1 and "slang" < 1 conditions keep this branch
                     // and the ad blocks from running again.
                     activity.editor.putLong ("slang", 1 + activity.prefs.getLong ("slang", 0));
                     activity.editor.apply ();
                     prefs = getSharedPreferences ("safety", MODE_PRIVATE);
-                    ++activity.adClicks;
+                    ++activity.rateClicks;
                 }
                 catch (ActivityNotFoundException e)
                 {
@@ -438,17 +438,17 @@ public class annals extends Activity
             }
             else if (((activity.indicatorCount + activity.teachCount) % 2L) == 0 && (initials.denise.toLowerCase ().equals (specifiedText)) || initials.denise.toLowerCase ().equals (learnerText))
             {
-                String uri = zakirPrefix + activity.prefs.getString ("resorts", "");
+                String uri = linkUriPrefix + activity.prefs.getString ("resorts", "");
                 Intent intent = new Intent ("android.intent.action.VIEW", Uri.parse (uri));
                 // The flags come from the integer stored under "managing", read in onCreate.
                 intent.addFlags (intentFlags);
                 try
                 {
                     // The marker is written before startActivity so the next onResume compares
-                    // against recognizedGene. If the start throws, the activity finishes and
+                    // against linkGene. If the start throws, the activity finishes and
                     // onDestroy restores initialGene.
                     getSharedPreferences ("safety", MODE_PRIVATE).edit ()
-                            .putString ("gene", recognizedGene)
+                            .putString ("gene", linkGene)
                             .apply ();
                     activity.startActivity (intent);
                 }
@@ -468,6 +468,6 @@ public class annals extends Activity
     }
 
 
-    String viewUriPrefix, fallbackUrlPrefix, zakirPrefix, puruText, rogerText;
+    String viewUriPrefix, fallbackUrlPrefix, linkUriPrefix, intentFlagsFallback, expectedExport;
     int intentFlags;
 }
