@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 to 8: the launch ad, the exit ad, clicks and views, and error toasts. */
+/** The launch ad, the exit ad, clicks and views, and error toasts. */
 public class AdsTest extends AnnalsHarness
 {
     static final String EXIT_ADMOB = "admob,unit-exit,3,1,0,1,5,0";

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** Jobs 9 to 13: the primary button, the wait before an ad, and the return checks. */
+/** The primary button, the wait before an ad, and the return checks. */
 public class ButtonsTest extends AnnalsHarness
 {
     static final String STORE_LINK = "market://details?id=com.bramevik.beautifulpicture";

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import org.junit.Test;
 
-/** Jobs 1 to 3: launch, the rate-offer layout, and close. */
+/** Launch, the rate-offer layout, and close. */
 public class LaunchTest extends AnnalsHarness
 {
     @Test
