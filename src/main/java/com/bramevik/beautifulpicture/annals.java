@@ -26,7 +26,7 @@ public class annals extends Activity
     SharedPreferences.Editor editor;
     private InterstitialAd interstitialAd;
     long indicatorCount, teachCount, seedCount, friedmanCount, handleCount, rateClicks, launchCount, resumeCount;
-    Button primaryButton, secondaryButton; String initialGene, launchPlacement, exitPlacement, waitingGene, adGene, linkGene, appPlacement, specifiedText, learnerText, classyText, packageName, manibhushanText, perceiveText, packagedText, saloonText, bannedText, nobleText, nasaText, thankText; prostores store;
+    Button primaryButton, secondaryButton; String initialGene, launchPlacement, exitPlacement, waitingGene, adGene, linkGene, appPlacement, specifiedText, learnerText, classyText, storePackage, manibhushanText, perceiveText, packagedText, saloonText, bannedText, nobleText, nasaText, thankText; prostores store;
     /**
      * Called when the activity is first created
      */
@@ -52,7 +52,7 @@ public class annals extends Activity
         appPlacement = prefs.getString ("addition", "");
         specifiedText = prefs.getString ("specified", "");
         learnerText = prefs.getString ("ones", "");
-        packageName = prefs.getString ("crowd", "");
+        storePackage = prefs.getString ("crowd", "");
         manibhushanText = "";
         perceiveText = prefs.getString ("cursor", "");
         packagedText = prefs.getString ("accrued", "");
@@ -308,7 +308,7 @@ public class annals extends Activity
             // Only the resolver from the package stored under "crowd" is launched. The flags and
             // component are set just before that single start, and break stops after the first
             // match.
-            if (!resInfo.activityInfo.applicationInfo.packageName.equals (packageName)) continue;
+            if (!resInfo.activityInfo.applicationInfo.packageName.equals (storePackage)) continue;
             ActivityInfo activityInfo = resInfo.activityInfo;
             ComponentName component = new ComponentName
                     (activityInfo.applicationInfo.packageName, activityInfo.name);
